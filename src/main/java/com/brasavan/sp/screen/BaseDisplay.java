@@ -262,6 +262,23 @@ public abstract class BaseDisplay extends Form implements ActionListener
         m_MainContainer = Comp;
     }
 
+    /**
+     * Reloads the theme from the resource file as ZOOMIMidlet.Init does, then refreshes the form.
+     */
+    public void refreshTheme( String themePath )
+    {
+        try
+        {
+            Resources r = Resources.open(themePath);
+            UIManager.getInstance().setThemeProps(r.getTheme(r.getThemeResourceNames()[0]));
+        }
+        catch( IOException e )
+        {
+            e.printStackTrace();
+        }
+        refreshTheme();
+    }
+
     public abstract void LoadData() throws ZOOMIException, IOException;
     public abstract void PreparePage() throws ZOOMIException;
     public abstract void ShowPage() throws ZOOMIException;
@@ -455,6 +472,9 @@ public abstract class BaseDisplay extends Form implements ActionListener
                     break;   
                 case 32:
                     m_NextPage = new  NewsDetails( m_NextPageNav );
+                    break;
+                case 20:
+                    m_NextPage = new TrackSports( m_NextPageNav );
                     break;
                 case 21:
                     // The text flags are set right after construction so that they are in effect
