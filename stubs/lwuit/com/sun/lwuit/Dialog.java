@@ -59,7 +59,6 @@ public class Dialog extends Form {
     }
 
     private void showDialog(boolean modal) {
-        new Throwable("DEBUGSHOW " + getClass()).printStackTrace();
         disposed = false;
         Form cur = Display.getInstance().getCurrent();
         if (cur != this) {

@@ -28,7 +28,7 @@ public class Display {
     private final ScreenCanvas canvas = new ScreenCanvas();
     private final Vector queue = new Vector();
     private Thread edt;
-    private Form current;
+    private volatile Form current;
     private boolean dirty;
     private long nextAnimation;
     private javax.microedition.lcdui.Image buffer;
@@ -302,8 +302,18 @@ public class Display {
             post(new int[] {POINTER_RELEASED, x, y});
         }
 
-        protected void sizeChanged(int w, int h) {
-            repaint();
+        protected void sizeChanged(final int w, final int h) {
+            post(new Runnable() {
+                public void run() {
+                    Form f = current;
+                    if (f != null && !(f instanceof Dialog)) {
+                        f.setWidth(w);
+                        f.setHeight(h);
+                        f.layoutContainer();
+                    }
+                    Display.this.repaint();
+                }
+            });
         }
     }
 }

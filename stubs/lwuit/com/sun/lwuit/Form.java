@@ -321,26 +321,63 @@ public class Form extends Container {
     }
 
     public Component getNextFocusDown() {
-        return nextFocus(1);
+        return nextFocus(Display.GAME_DOWN);
     }
 
-    private Component nextFocus(int step) {
+    /**
+     * The focusable component next to the focused one in the given direction: the nearest one
+     * below (or above), preferring the same column, or the nearest one to the right (or left)
+     * in the same row. Up and down wrap around under setCyclicFocus(true); left and right don't.
+     * Ties keep tree order. With nothing focused it is the first focusable component.
+     */
+    private Component nextFocus(int action) {
         Vector v = focusables();
         if (v.size() == 0) {
             return null;
         }
-        int i = v.indexOf(focused);
-        if (i < 0) {
+        Component cur = focused;
+        if (cur == null || !v.contains(cur)) {
             return (Component) v.elementAt(0);
         }
-        int n = i + step;
-        if (n < 0 || n >= v.size()) {
-            if (!cyclicFocus) {
-                return focused;
+        boolean vertical = action == Display.GAME_UP || action == Display.GAME_DOWN;
+        int sign = (action == Display.GAME_DOWN || action == Display.GAME_RIGHT) ? 1 : -1;
+        Component best = null;
+        long bestScore = Long.MAX_VALUE;
+        for (int pass = 0; pass < 2 && best == null; pass++) {
+            if (pass == 1 && (!vertical || !cyclicFocus)) {
+                break;
             }
-            n = (n + v.size()) % v.size();
+            for (int i = 0; i < v.size(); i++) {
+                Component c = (Component) v.elementAt(i);
+                if (c == cur) {
+                    continue;
+                }
+                long score;
+                if (vertical) {
+                    int d = sign * (c.getY() - cur.getY());
+                    boolean beyond = d > 0 || (d == 0 && sign * (v.indexOf(c) - v.indexOf(cur)) > 0 && c.getX() == cur.getX());
+                    if (pass == 0 && !beyond) {
+                        continue;
+                    }
+                    // on the wrap pass: the farthest one the other way
+                    int dy = pass == 0 ? d : -d + 100000;
+                    int dx = Math.abs((c.getX() + c.boundsW() / 2) - (cur.getX() + cur.boundsW() / 2));
+                    score = (long) dy * 100000L + dx;
+                } else {
+                    boolean sameRow = c.getY() < cur.getY() + cur.boundsH() && cur.getY() < c.getY() + c.boundsH();
+                    int d = sign > 0 ? c.getX() - (cur.getX() + cur.boundsW()) : cur.getX() - (c.getX() + c.boundsW());
+                    if (!sameRow || d < 0) {
+                        continue;
+                    }
+                    score = d;
+                }
+                if (score < bestScore) {
+                    bestScore = score;
+                    best = c;
+                }
+            }
         }
-        return (Component) v.elementAt(n);
+        return best == null ? cur : best;
     }
 
     // ---- keys and pointer
@@ -355,13 +392,12 @@ public class Form extends Container {
             return;
         }
         int action = Display.getInstance().getGameAction(keyCode);
-        boolean down = action == Display.GAME_DOWN || action == Display.GAME_RIGHT;
-        boolean up = action == Display.GAME_UP || action == Display.GAME_LEFT;
         if (f instanceof List && (action == Display.GAME_DOWN || action == Display.GAME_UP)
             && ((List) f).moveSelection(action == Display.GAME_DOWN ? 1 : -1)) {
             f.repaint();
-        } else if (down || up) {
-            setFocused(nextFocus(down ? 1 : -1));
+        } else if (action == Display.GAME_DOWN || action == Display.GAME_UP
+            || action == Display.GAME_LEFT || action == Display.GAME_RIGHT) {
+            setFocused(nextFocus(action));
         } else if (f != null) {
             f.keyPressed(keyCode);
         }
