@@ -65,6 +65,7 @@ public class ImageDetail extends BaseDisplay
 		// Key's string form must parse as an int, or NumberFormatException is thrown. It must also
 		// be a valid index into the batch, since PreparePage reads m_ImageName with it.
 		m_Selected =  Integer.parseInt(Key.toString());
+		m_ScreenCount = m_Selected;
 	}
 	
 	/**
@@ -180,14 +181,14 @@ public class ImageDetail extends BaseDisplay
     }
 	
 	/**
-	 * The header and icon come from m_Selected as it is on entry. Only afterwards do m_Selected
-	 * and m_ScreenCount move to index. A cached image is reused, and only a missing one is
-	 * downloaded.
+	 * m_Selected moves to index first, so the header and icon show that image. A cached image is
+	 * reused, and only a missing one is downloaded.
 	 */
 	public void getListData(int index) throws ZOOMIException 
 	{	
 		try
 		{
+		m_Selected = index;
 		m_lblHeader.setText(m_ImageName[m_Selected]);
 		
 		

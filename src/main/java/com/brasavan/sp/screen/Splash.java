@@ -111,6 +111,8 @@ public class Splash extends BaseDisplay {
     }
 
     public void ProcessPage() throws ZOOMIException {
+        LoadData();
+        PreparePage();
     }
 
     public void LoadData() throws ZOOMIException {
