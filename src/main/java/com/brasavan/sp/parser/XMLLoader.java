@@ -347,6 +347,12 @@ public class XMLLoader
 			recordStore = RecordStore.openRecordStore("CWG", true);
 			if(recordStore != null)
 			{
+				// A new store (the main menu deletes it) holds none of the pages counted so far.
+				if(recordStore.getNumRecords() == 0)
+				{
+					m_CurrNoOfRecords = 0;
+					vCWGPaging.removeAllElements();
+				}
 				// The cache holds at most three pages, matching the size of m_CachedPages. When it
 				// is full, all three records are deleted at once, not only the oldest.
 				if(m_CurrNoOfRecords >= 3)

@@ -514,7 +514,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
                 // is then rethrown so the outer catch shows it.
                 if( Navigatingback )// Navigating back
                 {
-                    PushNavigation();
+                    m_NavigationStack.push( m_NextPageNav );
                 }
                 else
                 {
@@ -617,7 +617,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
                 
                 if( m_Navigatingback ) // Navigating back
                 {
-                    PushNavigation();
+                    m_NavigationStack.push( m_NextPageNav );
                 }
                 else
                 {

@@ -115,9 +115,8 @@ public class TrackSports extends ListMenuBase {
             // the unfiltered data.
             unselImages = new Image[m_SelectSport.m_TotalSports];
 
+            m_Sports.removeAllElements();
             for (int i = 0; i < m_SelectSport.m_TotalSports; i++) {
-                // m_Sports is never cleared, so calling this method again appends every name a
-                // second time.
                 m_Sports.addElement(m_SelectSport.m_SportItem[i].m_Name);
                 unselImages[i] = m_SelectSport.m_SportItem[i].m_Image;
 

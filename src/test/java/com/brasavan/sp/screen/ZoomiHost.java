@@ -9,6 +9,8 @@ import com.sun.lwuit.Display;
 import com.sun.lwuit.Form;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -16,6 +18,7 @@ import java.util.List;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.ui.Message;
 
 /**
  * Starts ZOOMI once per test JVM the way its host does: the app-server stand-in on a free
@@ -29,6 +32,10 @@ public final class ZoomiHost {
     /** Screens in the order they became current, from the start on. */
     public static final List<BaseDisplay> shownScreens = new ArrayList<BaseDisplay>();
     public static final List<Long> shownTimes = new ArrayList<Long>();
+    /** URLs the program handed to the platform (calls, video links), as the host reports them. */
+    public static final List<String> platformRequests = new ArrayList<String>();
+    /** Everything printed to standard output since the start. */
+    public static final StringBuffer printed = new StringBuffer();
     private static boolean started;
 
     private ZoomiHost() {
@@ -53,6 +60,18 @@ public final class ZoomiHost {
         new File(home, ".microemulator/filesystem/photo").mkdirs();
         System.setProperty("user.home", home.getPath());
 
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) {
+                printed.append((char) b);
+                out.write(b);
+            }
+        }, true));
+        Message.addListener((level, title, text, t) -> {
+            synchronized (platformRequests) {
+                platformRequests.add(text.substring(text.lastIndexOf(' ') + 1));
+            }
+        });
         Thread recorder = new Thread(() -> {
             BaseDisplay last = null;
             while (true) {
