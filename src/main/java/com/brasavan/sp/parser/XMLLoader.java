@@ -283,9 +283,9 @@ public class XMLLoader
 				if(recordStore.getNumRecords() > 0)
 				{
 					recBytes = null;
-					// The record id is taken as the file's position in vCWGPaging plus one. A
-					// missing id throws, which is caught below and returns null.
-					recBytes = recordStore.getRecord(vCWGPaging.indexOf(m_FileName) + 1);
+					// m_CachedPages holds the record ids in the order of vCWGPaging. A missing id
+					// throws, which is caught below and returns null.
+					recBytes = recordStore.getRecord(m_CachedPages[vCWGPaging.indexOf(m_FileName)]);
 				}
 				recordStore.closeRecordStore();
 			}
@@ -418,6 +418,9 @@ public class XMLLoader
 				{
 					recordStore.deleteRecord(m_RecordId);
 					recordStore.closeRecordStore();
+					int index = vCWGPaging.indexOf(m_FileName);
+					System.arraycopy(m_CachedPages, index + 1, m_CachedPages, index, 2 - index);
+					m_CurrNoOfRecords--;
 					vCWGPaging.removeElement(m_FileName);
 				}
 			}	

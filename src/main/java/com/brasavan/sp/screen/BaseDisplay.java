@@ -980,10 +980,11 @@ public abstract class BaseDisplay extends Form implements ActionListener
                         break;
 
                 // The stack is cleared before going to screen 4 so that Back cannot return past
-                // Home.
+                // Home, and enabled again in case paging had turned it off.
                 case 218:
                                             
                     m_NavigationStack.clear();
+                    m_NavigationStack.m_StackEnabled = true;
 
                     m_NextPageNav = new Navigation( "1",4,true, false );
 

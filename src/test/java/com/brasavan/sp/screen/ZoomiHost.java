@@ -15,6 +15,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -119,9 +121,15 @@ public final class ZoomiHost {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /** Waits until every event sent so far has been handled by the event thread. */
+    /** Waits until every event sent so far has passed the host's and then LWUIT's event thread. */
     public static void settle() {
-        sleep(50);
+        CountDownLatch host = new CountDownLatch(1);
+        javax.microedition.lcdui.Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(host::countDown);
+        try {
+            host.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         Display.getInstance().callSeriallyAndWait(() -> { });
     }
 
