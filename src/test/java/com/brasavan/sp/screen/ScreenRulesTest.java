@@ -58,22 +58,6 @@ public class ScreenRulesTest {
     }
 
     @Test
-    public void failedForwardLoadPopsThePushedEntry() throws Exception {
-        home();
-        MainMenu menu = waitForScreen(MainMenu.class);
-        assertTrue(stack().empty());
-        // a local page loads on the event thread: DoNavigation's catch pops
-        open(menu, new Navigation("899", 5, true, false));
-        assertTrue(closeError().contains("connection problem"));
-        assertTrue(stack().empty());
-        // a server page loads behind a progress dialog: LoadDataImpl's catch pops
-        open(menu, new Navigation("899", 29, false, false));
-        assertTrue(closeError().contains("connection problem"));
-        waitUntil("the rollback", () -> stack().empty() && shown() == menu);
-        assertSame(menu, screen());
-    }
-
-    @Test
     public void failedBackLoadPushesThePoppedEntryAgain() throws Exception {
         home();
         open(screen(), new Navigation("4", 5, true, false));

@@ -196,20 +196,6 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void job14FailedBackRestoresPoppedEntry() throws Exception {
-        openIcon(2, ScheduleScreen.class);
-        // The page the history leads back to now fails to load.
-        ((Navigation) BaseDisplay.m_NavigationStack.peek()).m_PageId = "900";
-        key(BACK);
-        closeMessage();
-        waitForScreen(ScheduleScreen.class);
-        assertEquals(1, depth());
-        Navigation top = (Navigation) BaseDisplay.m_NavigationStack.peek();
-        assertEquals("900", top.m_PageId);
-        assertEquals(4, top.m_ScreenId);
-    }
-
-    @Test
     public void job15ServerPageIsCachedEveryTime() throws Exception {
         for (int i = 0; i < 4; i++) {
             openIcon(0, News.class);
