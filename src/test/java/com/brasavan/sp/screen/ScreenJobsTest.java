@@ -76,6 +76,16 @@ public class ScreenJobsTest {
         assertEquals(6, ((com.sun.lwuit.Container) grid).getComponentCount());
         Wallpaper w = openIcon(3, Wallpaper.class);
         assertEquals("30", w.m_NavigationObj.m_PageId);
+        home();
+        key(DOWN);
+        key(DOWN);
+        key(RIGHT);
+        waitUntil("the sixth icon's sound", () -> printed.indexOf("Playing audio/amr") >= 0);
+        key(LEFT);
+        assertFalse("a dialog: " + texts(shown()), shown() instanceof com.sun.lwuit.Dialog);
+        key(RIGHT);
+        key(FIRE);
+        waitForScreen(TrackSports.class);
     }
 
     @Test
