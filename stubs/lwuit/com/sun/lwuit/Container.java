@@ -14,6 +14,7 @@ public class Container extends Component {
     int scrollY;
     int viewTop;
     int viewH;
+    int scrollMax;
 
     public Container() {
         this(new FlowLayout());
@@ -60,7 +61,9 @@ public class Container extends Component {
         }
     }
 
+    /** Removes every child; the emptied container scrolls back to its top. */
     public void removeAll() {
+        scrollY = 0;
         while (children.size() > 0) {
             removeComponent((Component) children.elementAt(children.size() - 1));
         }
@@ -143,6 +146,7 @@ public class Container extends Component {
         scrollY = Math.max(0, Math.min(scrollY, full - h));
         viewTop = y;
         viewH = h;
+        scrollMax = full - h;
         layout.layoutContainer(this, x, y - scrollY, w, full);
         for (int i = 0; i < children.size(); i++) {
             Object c = children.elementAt(i);
@@ -161,6 +165,26 @@ public class Container extends Component {
             }
         }
         return this;
+    }
+
+    /**
+     * The innermost visible container, here or in this one, with content still out of view towards
+     * dir (1 down, -1 up) while next is not in its view; null when there is none.
+     */
+    Container scrollerTowards(int dir, Component next) {
+        for (int i = 0; i < children.size(); i++) {
+            Component c = (Component) children.elementAt(i);
+            if (c instanceof Container && c.isVisible()) {
+                Container s = ((Container) c).scrollerTowards(dir, next);
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        boolean more = dir > 0 ? scrollY < scrollMax : scrollY > 0;
+        boolean shown = next != null && contains(next) && next.getY() < viewTop + viewH
+            && next.getY() + next.boundsH() > viewTop;
+        return more && !shown ? this : null;
     }
 
     /** Appends the visible focusable components in tree order. */

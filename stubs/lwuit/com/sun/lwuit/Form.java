@@ -71,10 +71,6 @@ public class Form extends Container {
         getSelectedStyle().setBgImage(img);
     }
 
-    public void refreshTheme(String resource) {
-        refreshTheme();
-    }
-
     public void setHandlesInput(boolean handles) {
     }
 
@@ -320,6 +316,21 @@ public class Form extends Container {
         }
     }
 
+    /**
+     * Scrolls by a line the container that still has content out of view towards dir (1 down,
+     * -1 up) and does not show the next focusable component that way; false when there is none.
+     */
+    private boolean scrollStep(int dir) {
+        Component next = nextFocus(dir > 0 ? Display.GAME_DOWN : Display.GAME_UP);
+        Container s = scrollerTowards(dir, next == focused ? null : next);
+        if (s == null) {
+            return false;
+        }
+        s.scrollY += dir * Font.getDefaultFont().getHeight();
+        layoutContainer();
+        return true;
+    }
+
     public Component getNextFocusDown() {
         return nextFocus(Display.GAME_DOWN);
     }
@@ -395,6 +406,9 @@ public class Form extends Container {
         if (f instanceof List && (action == Display.GAME_DOWN || action == Display.GAME_UP)
             && ((List) f).moveSelection(action == Display.GAME_DOWN ? 1 : -1)) {
             f.repaint();
+        } else if ((action == Display.GAME_DOWN || action == Display.GAME_UP)
+            && scrollStep(action == Display.GAME_DOWN ? 1 : -1)) {
+            repaint();
         } else if (action == Display.GAME_DOWN || action == Display.GAME_UP
             || action == Display.GAME_LEFT || action == Display.GAME_RIGHT) {
             setFocused(nextFocus(action));

@@ -117,11 +117,11 @@ public class ScreenJobsTest {
         com.sun.lwuit.TextArea text = (com.sun.lwuit.TextArea) find(d, c -> "SetTextLevel1".equals(c.getUIID()));
         assertEquals(500, text.getText().length());
         assertNotNull("MORE", d.m_btnMore);
-        for (int i = 0; i < 5 && !d.m_btnMore.hasFocus(); i++) {
-            Component f = d.getFocused();
+        for (int i = 0; i < 40 && !d.m_btnMore.hasFocus(); i++) {
             key(DOWN);
-            waitUntil("the focus to move", () -> d.getFocused() != f);
         }
+        assertTrue("MORE focused", d.m_btnMore.hasFocus());
+        assertTrue("the text's last line in view", text.getY() + text.getHeight() <= d.m_btnMore.getY());
         key(FIRE);
         waitUntil("the text of level 2", () -> ((com.sun.lwuit.TextArea) find(d,
                 c -> "SetTextLevel1".equals(c.getUIID()))).getText().length() == 823);
