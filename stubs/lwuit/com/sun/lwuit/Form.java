@@ -317,11 +317,12 @@ public class Form extends Container {
     }
 
     /**
-     * Scrolls by a line the container that still has content out of view towards dir (1 down,
-     * -1 up) and does not show the next focusable component that way; false when there is none.
+     * Scrolls by a line, up or down as the game action says, the container that still has content
+     * out of view that way and does not show the next focusable component; false when there is none.
      */
-    private boolean scrollStep(int dir) {
-        Component next = nextFocus(dir > 0 ? Display.GAME_DOWN : Display.GAME_UP);
+    private boolean scrollStep(int action) {
+        int dir = action == Display.GAME_DOWN ? 1 : -1;
+        Component next = nextFocus(action);
         Container s = scrollerTowards(dir, next == focused ? null : next);
         if (s == null) {
             return false;
@@ -406,8 +407,7 @@ public class Form extends Container {
         if (f instanceof List && (action == Display.GAME_DOWN || action == Display.GAME_UP)
             && ((List) f).moveSelection(action == Display.GAME_DOWN ? 1 : -1)) {
             f.repaint();
-        } else if ((action == Display.GAME_DOWN || action == Display.GAME_UP)
-            && scrollStep(action == Display.GAME_DOWN ? 1 : -1)) {
+        } else if ((action == Display.GAME_DOWN || action == Display.GAME_UP) && scrollStep(action)) {
             repaint();
         } else if (action == Display.GAME_DOWN || action == Display.GAME_UP
             || action == Display.GAME_LEFT || action == Display.GAME_RIGHT) {

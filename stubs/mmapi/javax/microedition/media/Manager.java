@@ -26,9 +26,6 @@ public final class Manager {
         }
 
         public synchronized void realize() throws MediaException {
-            if (state == CLOSED) {
-                throw new IllegalStateException("closed");
-            }
             if (state != UNREALIZED) {
                 return;
             }
@@ -62,9 +59,6 @@ public final class Manager {
         }
 
         public synchronized void stop() throws MediaException {
-            if (state == CLOSED) {
-                throw new IllegalStateException("closed");
-            }
             if (state == STARTED) {
                 state = PREFETCHED;
                 System.out.println("Stopped " + type);
