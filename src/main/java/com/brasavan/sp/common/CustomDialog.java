@@ -103,6 +103,8 @@ public class CustomDialog extends Dialog
         {
             this.removeAll();
         }
+        // Each call starts from true, so an earlier Cancel or failed send is not returned again.
+        m_smsFlag = Constants.STATIC_DATA;
         // This dialog's own background stays transparent even though the shared style was just
         // made opaque.
         this.getStyle().setBgTransparency(0x00);
@@ -125,12 +127,8 @@ public class CustomDialog extends Dialog
 
                 public void actionPerformed(ActionEvent ae)
                 {
-                    // In send mode Cancel leaves m_smsFlag as it was; otherwise Cancel makes the
-                    // result false.
-                    if(!(btnOk.getText().equalsIgnoreCase(Constants.SEND_CMD_STR)))
-                    {
-                        m_smsFlag = Constants.DYNAMIC_DATA;
-                    }
+                    // Cancel makes the result false, also in send mode, where nothing was sent.
+                    m_smsFlag = Constants.DYNAMIC_DATA;
                     dispose();
                 }
             });
@@ -216,8 +214,7 @@ public class CustomDialog extends Dialog
 
         show();
 
-        // The result comes from m_smsFlag, which persists on the instance. OK in non-send mode
-        // leaves the previous value, true on a fresh instance.
+        // False after Cancel or a failed send, else true.
         return m_smsFlag;
     }
 

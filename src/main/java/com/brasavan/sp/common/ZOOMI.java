@@ -25,7 +25,9 @@ public class ZOOMI extends MIDlet {
 			}
 		    catch(Exception ex)
 			{
-		    	//not to show uncaught exceptions to user
+		    	//not to show uncaught exceptions to user, only that the application closes
+		    	new CustomDialog(BaseDisplay.SCREEN_WIDTH-20, BaseDisplay.SCREEN_HEIGHT-20).ShowMessage("Cannot Load Application", "Application will be closed", "Ok", null);
+		    	notifyDestroyed();
 			}
 		}else{
 			try{
@@ -33,8 +35,8 @@ public class ZOOMI extends MIDlet {
 				scrn.PreparePage();
 				scrn.ShowPage();
 			}catch(Exception ex){
-				// Clearing m_Midlet sends the recursive call into the init branch. Init errors are
-				// swallowed there, so the recursion ends after one level.
+				// Clearing m_Midlet sends the recursive call into the init branch. Init errors close
+				// the application there, so the recursion ends after one level.
 				m_Midlet = null;
 				startApp();
 			}

@@ -72,7 +72,7 @@ public class ZOOMIMidlet {
 		objsplash.ShowPage();	
     }
     
-    public static Form getDownloadingPane(String link, BaseDisplay parent){
+    public static Form getDownloadingPane(String link, BaseDisplay parent) throws ZOOMIException{
 		Form statusForm = new Form();
 		Container temp = new Container();
 		// A null link throws NullPointerException here.
@@ -80,13 +80,12 @@ public class ZOOMIMidlet {
 			try{
 				Navigation m_Details = new Navigation(link,3,true,false);
 				Splash download = new Splash(m_Details, parent, false, 0);
-				// If building the download page fails, control falls through and returns the still
-				// empty statusForm.
+				// If building the download page fails, the failure goes to the caller.
 				download.ProcessPage();
 				return download.getComponentForm();
 			}
 			catch(Exception e){
-				
+				throw new ZOOMIException(ZOOMIException.CANNOT_LOAD_PAGE, e, parent);
 			}
 		}
 		else{

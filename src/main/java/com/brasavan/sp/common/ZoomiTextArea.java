@@ -165,9 +165,8 @@ public class ZoomiTextArea extends TextArea {
         Style style = this.getStyle();
         m_RenderedStrWidth = 0;
 
-        // Right limit for text: getX() + getWidth() minus both left and right padding.
-        int xMax = getX() + getWidth() - style.getPadding(Component.RIGHT) -
-            style.getPadding(Component.LEFT);
+        // Right limit for text: getX() + getWidth() minus the right padding.
+        int xMax = getX() + getWidth() - style.getPadding(Component.RIGHT);
 
         for(int i=0; i<m_Strings.size(); i++) {
             str = (String)m_Strings.get(String.valueOf(i));
@@ -295,6 +294,10 @@ public class ZoomiTextArea extends TextArea {
             //first print the substring
             break;
         }
+        // When not even one character fits, the rest goes to the next row, or one character
+        // is taken at a row's start.
+        if(cutLen < 0)
+            cutLen = (m_RenderedStrWidth > 0) ? 0 : 1;
 
         g.drawString(str.substring(0, cutLen), x, y);
         int cutStrWidth = font.stringWidth(str.substring(0, cutLen));
@@ -313,11 +316,11 @@ public class ZoomiTextArea extends TextArea {
         
         size = m_Strings.size();
         m_NoofRows = 1;
+        m_RenderedStrWidth = 0;
         Style style = this.getStyle();
         Font font = style.getFont();
         
-        int xMax = getX() + getPreferredW() - style.getPadding(Component.RIGHT) -
-            style.getPadding(Component.LEFT);
+        int xMax = getX() + getPreferredW() - style.getPadding(Component.RIGHT);
 
         for(int i=0; i<size; i++) {
             String str = (String)m_Strings.get(String.valueOf(i));
@@ -416,6 +419,8 @@ public class ZoomiTextArea extends TextArea {
             }
             break;
         }
+        if(cutLen < 0)
+            cutLen = (m_RenderedStrWidth > 0) ? 0 : 1;
 
         int cutStrWidth = font.stringWidth(str.substring(0, cutLen));
         m_RenderedStrWidth += cutStrWidth;

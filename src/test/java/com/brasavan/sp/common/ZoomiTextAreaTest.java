@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import com.brasavan.sp.screen.ZoomiHost;
 import com.sun.lwuit.Font;
+import com.sun.lwuit.Graphics;
+
+import java.lang.reflect.Constructor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,5 +67,17 @@ public class ZoomiTextAreaTest {
         assertEquals(3, area(s, w, true, "").getNoofRows());
         // a row without a later space is cut at the character
         assertEquals(2, area("bbbbbbbbbbbb", w, true, "").getNoofRows());
+    }
+
+    @Test
+    public void aRunWithNoRoomLeftOnItsRowStartsTheNext() throws Exception {
+        // after "abab" and its gap, less than one bold "c" is left
+        int w = text.stringWidth("abab") + bold.stringWidth("c");
+        ZoomiTextArea a = area("abab<b>cc</b>", w, false, "");
+        assertEquals(2, a.getNoofRows());
+        a.setWidth(w);
+        Constructor<Graphics> g = Graphics.class.getDeclaredConstructor(javax.microedition.lcdui.Graphics.class);
+        g.setAccessible(true);
+        a.paint(g.newInstance(javax.microedition.lcdui.Image.createImage(w, a.getHeight()).getGraphics()));
     }
 }

@@ -7,6 +7,7 @@ import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.CustomDialog;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ProgressBar;
+import com.brasavan.sp.common.ZOOMIException;
 import com.brasavan.sp.common.ZOOMIMidlet;
 import com.brasavan.sp.parser.BaseParser;
 import com.brasavan.sp.parser.XMLLoader;
@@ -178,6 +179,11 @@ public class ServiceJobsTest {
         tap(find(shown(), c -> c instanceof Button && "Send".equals(((Button) c).getText())));
         waitUntil("the SMS", () -> printed.indexOf("SMS sent to sms://+910000000001:5001: hi", out) >= 0);
         waitForScreen(MainMenu.class);
+        // Cancel sends nothing, and that is told
+        command("SMS ZOOMI");
+        waitUntil("the compose dialog", () -> shown() instanceof CustomDialog);
+        tap(find(shown(), c -> c instanceof Button && "Cancel".equals(((Button) c).getText())));
+        assertTrue(closeMessage().contains("SMS Sending problem"));
     }
 
     @Test
@@ -250,13 +256,20 @@ public class ServiceJobsTest {
     public void job17DownloadingPane() throws Exception {
         home();
         Form[] pane = new Form[2];
+        Exception[] failed = new Exception[1];
         Display.getInstance().callSeriallyAndWait(() -> {
-            pane[0] = ZOOMIMidlet.getDownloadingPane("", screen());
-            pane[1] = ZOOMIMidlet.getDownloadingPane("splash", screen());
+            try {
+                pane[0] = ZOOMIMidlet.getDownloadingPane("", screen());
+                pane[1] = ZOOMIMidlet.getDownloadingPane("splash", screen());
+                ZOOMIMidlet.getDownloadingPane("854", screen());
+            } catch (Exception e) {
+                failed[0] = e;
+            }
         });
         assertEquals("Requesting...\n", texts(pane[0]));
         assertNotNull(find(pane[0], c -> c instanceof ProgressBar));
         assertTrue(pane[1] instanceof Splash);
         assertSame(BaseParser.res.getImage("splash"), pane[1].getUnselectedStyle().getBgImage());
+        assertTrue("a page that cannot be built is no pane", failed[0] instanceof ZOOMIException);
     }
 }
