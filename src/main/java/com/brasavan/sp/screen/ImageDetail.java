@@ -228,13 +228,19 @@ public class ImageDetail extends BaseDisplay
 		else
 			fc = (FileConnection) Connector.open("file:///store/home/user/" +String.valueOf(m_Selected) + ".JPG" ,Connector.READ_WRITE,true);
 		
+		try{
 		if(!fc.exists())
 		  fc.create();
+		else
+		  fc.truncate(0);
 		
 		fOut = fc.openOutputStream();
 		fOut.write(img);
-		fOut.close();
+		}finally{
+		if(fOut != null)
+			fOut.close();
 		fc.close();
+		}
 	}
 	
     /** Decide kind of key event to throw. */

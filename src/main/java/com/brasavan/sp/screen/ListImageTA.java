@@ -227,7 +227,7 @@ public abstract class ListImageTA extends ListMenuBase {
 				}
 			}
 		}
-		if (!m_UseListforVerticalItems) {
+		if (!m_UseListforVerticalItems && m_VContain.getComponentCount() > 0) {
 			setFocused(m_VContain.getComponentAt(0));
 		}
 
@@ -317,6 +317,10 @@ public abstract class ListImageTA extends ListMenuBase {
 				DoNavigation();
 			} else if (focusedComp instanceof ImageTAContainer
 					|| focusedComp instanceof CustomTextArea) {
+				// Rows skip items without text; step over them to the item's index.
+				for (int i = 0; i <= itemIndex; i++)
+					if (m_ListData.m_Item[i].m_ItemText == null || m_ListData.m_Item[i].m_ItemText.trim().equals(""))
+						itemIndex++;
 				m_NextPageNav = m_ListParser.GetNavigation(itemIndex);
 				m_NextPageNav.m_ScreenId = 32;
 				m_NextPageNav.m_StrData = m_ListData.m_Item[itemIndex].m_ItemText;
@@ -338,10 +342,10 @@ public abstract class ListImageTA extends ListMenuBase {
 		// next page of five records
 		case 219:
 		case 220:
-			// Advances by five, e.g. 1..5 becomes 6..10.
-			m_startIndex = m_startIndex + 5;
-			m_endIndex = m_startIndex + 4;
-			if (m_startIndex <= m_totalRecords) {
+			// Advances by five, e.g. 1..5 becomes 6..10, only while records are left.
+			if (m_startIndex + 5 <= m_totalRecords) {
+				m_startIndex = m_startIndex + 5;
+				m_endIndex = m_startIndex + 4;
 				// The last page is clamped to the record count, e.g. 6..10 with 8 records becomes
 				// 6..8.
 				if (m_endIndex >= m_totalRecords) {

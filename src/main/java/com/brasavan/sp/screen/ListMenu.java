@@ -50,6 +50,10 @@ public class ListMenu extends ListMenuBase {
 		case 200:
 		case 1004:
 			if (m_VList.hasFocus()) {
+				// Rows skip items without a caption or an image; step over them to the item's index.
+				for (int i = 0; i <= itemIndex; i++)
+					if (m_ListData.m_Item[i].m_ItemText == null || m_ListData.m_Item[i].m_Image == null)
+						itemIndex++;
 				m_NextPageNav = m_ListParser.GetNavigation(itemIndex);
 				m_NextPageNav.m_StrData = m_ListData.m_Item[itemIndex].m_ItemText;
 				m_NextPageNav.m_Data = m_ListData.m_Item[itemIndex].m_Link;

@@ -166,8 +166,8 @@ public class MainMenu extends BaseDisplay {
 			} else {
 				cols = 3;
 			}
-			// Integer division, e.g. 9 icons in 3 columns give 3 rows.
-			int rows = i / cols;
+			// Rounded up, e.g. 7 icons in 3 columns give 3 rows.
+			int rows = (i + cols - 1) / cols;
 			items.setLayout(new GridLayout(rows, cols));
 			items.getStyle().setPadding(1, 1, 1, 1);
 			items.getStyle().setMargin(1, 1, 1, 1);

@@ -117,7 +117,7 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
                         // becomes "<b>Date</b>: X". Any other text is prefixed with a bold "Time:
                         // ".
                         if (strDate.trim().startsWith("Date")) {
-                            intermission = strDate.indexOf(":");
+                            intermission = strDate.trim().indexOf(":");
                             strBody.append("<b>" + strDate.trim().substring(0,intermission)+"</b>"+ strDate.trim().substring(intermission));
                         } else {
                             strBody.append("<b>Time: </b>" + strDate);

@@ -97,6 +97,9 @@ public class Splash extends BaseDisplay {
         if (timerTask != null) {
             timerTask.cancel();
         }
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
         // Both are dropped, so the next showNotify creates a fresh timer.
         timerTask = null;
         timeoutTimer = null;

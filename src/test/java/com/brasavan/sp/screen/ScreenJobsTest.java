@@ -35,6 +35,7 @@ public class ScreenJobsTest {
 
     @Test
     public void job01StartShowsThemedSplashThenListMenu() throws Exception {
+        waitUntil("the list menu recorded", () -> shownScreens.size() > 1);
         Splash splash = (Splash) shownScreens.get(0);
         assertNotNull("splash advertisement image", splash.getStyle().getBgImage());
         assertEquals("theme Form.bgColor", 0x000033, splash.getStyle().getBgColor());

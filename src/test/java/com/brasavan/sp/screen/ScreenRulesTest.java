@@ -129,11 +129,29 @@ public class ScreenRulesTest {
         assertTrue(shown, shown.contains("Tennis top seed") && shown.contains("Closing ceremony"));
         assertFalse(shown, shown.contains("Wrestling heats"));
         assertTrue(printed.indexOf("page_id=100&start=11&end=13&", asked) >= 0);
-        // past the total nothing is loaded
+        // past the total nothing is loaded, and the range stays
         command("More News");
         assertNull(last.m_NextPageNav);
         assertSame(last, screen());
         assertSame(last, shown());
+        assertEquals(11, last.m_startIndex);
+        assertEquals(13, last.m_endIndex);
+    }
+
+    @Test
+    public void rowsLeaveOutItemsTheyDoNotShowAndSelectTheirOwn() throws Exception {
+        home();
+        open(screen(), new Navigation("851", 5, true, false));
+        ListMenu rows = waitForScreen(ListMenu.class);
+        key(FIRE);
+        assertEquals("4", next(rows, ListMenu.class).m_NavigationObj.m_PageId);
+        open(screen(), new Navigation("852", 29, true, false));
+        News news = waitForScreen(News.class);
+        key(FIRE);
+        assertEquals("Headline", next(news, NewsDetails.class).m_NavigationObj.m_StrData);
+        BaseDisplay details = screen();
+        open(details, new Navigation("853", 29, true, false));
+        assertEquals("853", next(details, News.class).m_NavigationObj.m_PageId);
     }
 
     @Test
