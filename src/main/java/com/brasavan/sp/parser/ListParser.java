@@ -102,9 +102,16 @@ public class ListParser extends BaseParser {
 
 	/**
 	 * Returns the item being filled. Right after a closing listitem, this is a fresh, empty
-	 * ListData.
+	 * ListData; the closed items are in getListItems.
 	 */
 	public ListData getListData() {
 		return m_FinalList;
+	}
+
+	/**
+	 * Returns the ListData of each closed listitem, in document order.
+	 */
+	public Vector getListItems() {
+		return vListData;
 	}
 }

@@ -114,9 +114,8 @@ public class ScheduleParser extends BaseParser {
 	public void tagEnded(String localName) {
 		if (localName.equalsIgnoreCase("schedule_item")) {
 
-			// A closing schedule_item also advances the counter, so the next index tag fills the
+			// Each index tag advances the counter itself, so the next index tag already fills the
 			// following slot.
-			m_Counter++;
 		}
 
 		else if (localName.equalsIgnoreCase("sport")) {

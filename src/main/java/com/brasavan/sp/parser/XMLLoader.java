@@ -153,7 +153,7 @@ public class XMLLoader
 						System.out.println("Cancelling ThreadUnlock Task... It's not needed now...");
 					}
 					
-					TimeoutTimer = null;		
+					TimeoutTimer.cancel();		
 				}											
 				else
 				{		
@@ -168,7 +168,7 @@ public class XMLLoader
 						System.out.println("Cancelling GetXML Task...");
 					}
 					
-					myTimer = null;
+					myTimer.cancel();
 				}								
 			}
 			catch (Exception e) 
@@ -198,7 +198,7 @@ public class XMLLoader
 				
 				if(TimeoutTimer != null)
 				{
-					TimeoutTimer = null;
+					TimeoutTimer.cancel();
 				}
 				
 				if(tskGetXML != null)
@@ -209,7 +209,7 @@ public class XMLLoader
 				
 				if(myTimer != null)
 				{
-					myTimer = null;
+					myTimer.cancel();
 				}
 			}		
 		}

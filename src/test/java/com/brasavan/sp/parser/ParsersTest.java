@@ -6,6 +6,7 @@ import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 import com.brasavan.sp.parser.data.*;
 import com.brasavan.sp.screen.ZoomiHost;
+import com.brasavan.sp.xmlparser.XMLParser;
 import com.sun.lwuit.Image;
 
 import java.util.Hashtable;
@@ -96,6 +97,12 @@ public class ParsersTest {
         ListData ld = list.getListData();
         assertEquals("Head|Body|7", ld.getM_Header() + "|" + ld.getM_Text() + "|" + ld.getM_VideoId());
         assertEquals(8, ld.getM_Image().getWidth());
+        ListParser items = new ListParser(nav("0"));
+        new XMLParser(items).parse("<root><listitem><header>A</header></listitem><listitem><desctext>b</desctext></listitem></root>"
+                .getBytes());
+        assertEquals(2, items.getListItems().size());
+        assertEquals("A b", ((ListData) items.getListItems().elementAt(0)).getM_Header() + " "
+                + ((ListData) items.getListItems().elementAt(1)).getM_Text());
 
         HeaderClass head = new HeaderClass(nav("961"));
         head.parseDocument();
@@ -132,6 +139,11 @@ public class ParsersTest {
         assertEquals(2, menu.m_TotalItems);
         assertEquals("201 Back 218 Home", menu.m_MenuItem[0].m_ItemID + " " + menu.m_MenuItem[0].m_ItemText + " "
                 + menu.m_MenuItem[1].m_ItemID + " " + menu.m_MenuItem[1].m_ItemText);
+        SoftMenu noIds = new SoftMenu(1);
+        assertFalse("the constructor's item has a null id", noIds.IsCommandPresent("219"));
+        noIds.AddCommand(null, "No id");
+        noIds.AddCommand("219", "More");
+        assertTrue(noIds.IsCommandPresent("219"));
 
         DetailParser b64 = new DetailParser(nav("971"));
         b64.Parse();
@@ -176,5 +188,12 @@ public class ParsersTest {
         medal.Parse();
         assertEquals(1, medal.getMedalData().length);
         assertEquals("In", medal.getMedalData()[0][0].data);
+
+        ScheduleParser sch = new ScheduleParser(nav("0"));
+        new XMLParser(sch).parse(("<root><sport name=\"S\" static=\"1\" img=\"s.png\"><sch val=\"d\">"
+                + "<schedule_item><index val=\"1\"/></schedule_item><schedule_item><index val=\"2\"/></schedule_item>"
+                + "<schedule_item><index val=\"3\"/></schedule_item></sch></sport></root>").getBytes());
+        assertArrayEquals("one slot per schedule item", new short[] {1, 2, 3},
+                (short[]) ((Sport) sch.getScheduleHash().get("0")).m_ht_Schedule.get("val_0"));
     }
 }

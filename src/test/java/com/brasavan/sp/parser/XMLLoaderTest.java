@@ -67,9 +67,16 @@ public class XMLLoaderTest {
 
     @Test
     public void bodyWithoutClosingRootTagGivesNull() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         assertNotNull("served page file", load("200.xml?x=1", false));
         assertNull("served file without </root>", load("200.items?x=1", false));
         assertNull("404", load("news.action?page_id=999", false));
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer")) {
+                t.join(500);
+                assertNotEquals("a load's Timer is cancelled, not left waiting", Thread.State.WAITING, t.getState());
+            }
+        }
         assertNotNull(new XMLLoader("/xml/962.xml", true).LoadXML(true));
         assertNull("local page without </root>", new XMLLoader("/xml/980.xml", true).LoadXML(true));
         assertNull("missing local page", new XMLLoader("/xml/999.xml", true).LoadXML(true));

@@ -41,8 +41,8 @@ public class SoftMenu {
         int iTotalItems = m_TotalItems;
 
         for (int i = 0; i < iTotalItems; ++i) {
-            // This calls equals on the stored id, so every item checked must have a non-null id.
-            if (m_MenuItem[i].m_ItemID.equals(cmd)) {
+            // This calls equals on cmd, so items with a null id are simply not matched.
+            if (cmd.equals(m_MenuItem[i].m_ItemID)) {
                 return true;
             }
         }
