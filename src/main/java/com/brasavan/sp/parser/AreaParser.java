@@ -42,7 +42,7 @@ public class AreaParser extends BaseParser {
             m_AreaInfo = new AreaInfo();
             short start, end, total; 
             // total, start and end are read together only when a "total" attribute exists. The key
-            // check ignores case, but the reads use the exact lowercase names.
+            // check, like the reads, uses the exact lowercase name.
             if(checkAttribute(attributes,"total")){
             	total = Short.parseShort((String) attributes.get("total"));
             	start = Short.parseShort((String) attributes.get("start"));
@@ -91,7 +91,7 @@ public class AreaParser extends BaseParser {
     	boolean retVal = false;
     	
     	while(keyEnum.hasMoreElements()) {
-    		if(keyEnum.nextElement().toString().equalsIgnoreCase(searchStr)) {
+    		if(keyEnum.nextElement().toString().equals(searchStr)) {
     			retVal = true;
     			break;
     		}

@@ -47,8 +47,8 @@ public class TextParser extends BaseParser
 		if (tag.equalsIgnoreCase("text_item"))
 		{
 			m_Text =(String)attributes.get("value");
-			// "len" is optional and its name is matched ignoring case; a non-numeric value throws
-			// NumberFormatException.
+			// "len" is optional and its name is matched exactly, as it is read; a non-numeric value
+			// throws NumberFormatException.
 			if(this.checkAttribute(attributes, "len"))
 			{
 				m_OptionalLen = Integer.parseInt(attributes.get("len").toString());
@@ -99,7 +99,7 @@ public class TextParser extends BaseParser
 		
 		while(en.hasMoreElements())
 		{
-			if(en.nextElement().toString().equalsIgnoreCase(str))
+			if(en.nextElement().toString().equals(str))
 				return true;
 		}
 		return false;

@@ -225,6 +225,8 @@ public class XMLLoader
 				// and the null check before returning sends back null.
 				m_InputStream =  XMLLoader.class.getResourceAsStream(m_FileName);
 				((GetBytes)tskGetXML).fetchBytes(m_InputStream);
+				if(m_InputStream != null)
+					m_InputStream.close();
 				if(((GetBytes)tskGetXML).m_data != null)
 				{
 					m_byteData = ((GetBytes)tskGetXML).m_data;
@@ -293,6 +295,14 @@ public class XMLLoader
 		catch (Exception e) 
 		{
 			recBytes = null;
+			try
+			{
+				if(recordStore != null)
+					recordStore.closeRecordStore();
+			}
+			catch (Exception e2)
+			{
+			}
 			System.out.println(">>> Ex at XMLData.getXmlByte(): " + e);
 		}	
 		finally
