@@ -114,8 +114,7 @@ public class ScheduleParser extends BaseParser {
 	public void tagEnded(String localName) {
 		if (localName.equalsIgnoreCase("schedule_item")) {
 
-			// Each index tag advances the counter itself, so the next index tag already fills the
-			// following slot.
+			// Nothing to do: each index tag advances the counter itself.
 		}
 
 		else if (localName.equalsIgnoreCase("sport")) {
