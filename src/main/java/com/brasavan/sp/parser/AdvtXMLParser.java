@@ -46,9 +46,7 @@ public class AdvtXMLParser extends BaseParser {
 	
 	public void tagEnded(String name) {
 		if(name.equalsIgnoreCase("image")) {
-			Image img = null;
-			img = res.getImage(m_StrTagData);
-			m_ImageVector.addElement(img);
+			m_ImageVector.addElement(res.getImage(m_StrTagData));
 		}
 		super.tagEnded(name);
 	}

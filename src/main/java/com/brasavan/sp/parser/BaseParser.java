@@ -1,6 +1,7 @@
 package com.brasavan.sp.parser;
 
 import com.brasavan.sp.common.Base64;
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 import com.brasavan.sp.parser.data.Error;
@@ -48,11 +49,11 @@ public class BaseParser implements XMLEventListener {
 	public static Resources res;
 	static {
 		try {
-			res = Resources.open("/res/resources.res");;
+			res = Resources.open("/res/resources.res");
 		} catch (IOException e) {
 		}
 	}
-    private XMLLoader XD;
+    private XMLLoader m_XMLLoader;
 	
     public BaseParser(Navigation data) {
         try {
@@ -75,7 +76,7 @@ public class BaseParser implements XMLEventListener {
      * A page id of "0" loads nothing and returns without error. Source type true reads the bundled
      * "/xml/<id>.xml"; false builds the module request from page_id and the module parameters.
      */
-    protected void Parse(XMLEventListener EL, boolean attemptServer) throws ZOOMIException,IOException {
+    protected void Parse(XMLEventListener EL, boolean cacheThePage) throws ZOOMIException,IOException {
         try{
 	        if (!m_SelectedNav.m_PageId.equalsIgnoreCase("0")) {
 	            XMLParser XP = new XMLParser(this);
@@ -90,25 +91,25 @@ public class BaseParser implements XMLEventListener {
 	            // Makes MAX + 1 attempts, i.e. two, with a new loader each time. Throws
 	            // ZOOMIException with code 1 when no attempt returned data.
 	            for (int i =0; i <= MAX; i++) {
-	            	XD = new XMLLoader(m_XMLFilePath, m_SelectedNav.m_SourceType);
-	                byte[] XMLData = XD.LoadXML(attemptServer);
+	            	m_XMLLoader = new XMLLoader(m_XMLFilePath, m_SelectedNav.m_SourceType);
+	                byte[] XMLData = m_XMLLoader.LoadXML(cacheThePage);
 	                if (XMLData != null) {
 	                    XP.parse(XMLData);
 	                    parsed = true;
 	                    break;
 	                }
-	                // Closes the failed attempt's stream before the next loader replaces XD.
-	                if(XD != null)
-	                    XD.closeStream();
+	                // Closes the failed attempt's stream before the next loader replaces m_XMLLoader.
+	                if(m_XMLLoader != null)
+	                    m_XMLLoader.closeStream();
 	            }
 	            if(!parsed) {
-	            	throw new ZOOMIException(1, "ZOOMI is experiencing connection problem. This may be due to poor network connectivity. Please try after some time. If the problem persists, please contact ZOOMI helpdesk.", this);
+	            	throw new ZOOMIException(1, Constants.CONNECTION_ERR_MSG, this);
 	            }
 	        }
         } finally{
             // Closes the last loader whether parsing succeeded or threw.
-            if(XD != null)
-                XD.closeStream();
+            if(m_XMLLoader != null)
+                m_XMLLoader.closeStream();
         }
     }
     
@@ -195,9 +196,9 @@ public class BaseParser implements XMLEventListener {
             m_Error = new Error();
             m_Error.m_ErrorID = (String) attributes.get("code");
             m_Error.m_ErrorMessage = (String) attributes.get("msg");
-            // XD is the loader of the running Parse, so an error tag can only be handled during
+            // m_XMLLoader is the loader of the running Parse, so an error tag can only be handled during
             // Parse.
-            XD.DiscardRecordStoreCopy();
+            m_XMLLoader.DiscardRecordStoreCopy();
         }
     }
     

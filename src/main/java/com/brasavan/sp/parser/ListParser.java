@@ -57,8 +57,7 @@ public class ListParser extends BaseParser {
 	public void plaintextEncountered(String text) {
 		m_StrTagData = text;
 
-		m_XMLData = "";
-		m_XMLData = new String(m_StrTagData);
+		m_XMLData = m_StrTagData;
 
 		// Header takes priority over description text. Each flag is consumed by exactly one text
 		// event.

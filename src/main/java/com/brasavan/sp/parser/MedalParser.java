@@ -28,17 +28,17 @@ public class MedalParser extends BaseParser {
 
     public void tagStarted(String localName, Hashtable attributes) {
         if (localName.equalsIgnoreCase("table")) {
-        	short temp_row = Short.parseShort((String)attributes.get("rows"));
-        	short temp_col = Short.parseShort((String)attributes.get("cols"));
+        	short rows = Short.parseShort((String)attributes.get("rows"));
+        	short cols = Short.parseShort((String)attributes.get("cols"));
         	// Negative sizes are clamped to 0, which gives an empty table. Every cell starts with
         	// empty data and header set to false.
-        	if (temp_row < 0)
-        		temp_row = 0;
-        	if (temp_col < 0)
-        		temp_col = 0;
-        	m_TableData = new MedalTable[temp_row][temp_col];	//initialisation
-        	for(short i = 0; i < temp_row; i++)
-        		for(short j = 0; j < temp_col; j++){
+        	if (rows < 0)
+        		rows = 0;
+        	if (cols < 0)
+        		cols = 0;
+        	m_TableData = new MedalTable[rows][cols];	//initialisation
+        	for(short i = 0; i < rows; i++)
+        		for(short j = 0; j < cols; j++){
         			m_TableData[i][j] = new MedalTable();
         			m_TableData[i][j].data = "";
         			m_TableData[i][j].header = false;

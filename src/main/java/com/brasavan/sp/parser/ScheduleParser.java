@@ -11,9 +11,9 @@ public class ScheduleParser extends BaseParser {
 
 	private String m_Temp;
 	private Sport m_SP;
-	private short[] m_Array;
+	private short[] m_SchIndexes;
 
-	private short m_Counter;
+	private short m_IndexCount;
 	private short m_SchCount;
 	private short m_SportCount;
 
@@ -26,7 +26,7 @@ public class ScheduleParser extends BaseParser {
 			m_SP = null;
 			m_SportCount = 0;
 			m_SchCount = 0;
-			m_Counter = 0;
+			m_IndexCount = 0;
 		} catch (Exception e) {
 
 		}
@@ -62,7 +62,7 @@ public class ScheduleParser extends BaseParser {
 			// restart for each sport.
 			m_Hash.put(String.valueOf(m_SportCount), m_SP);
 
-			m_Counter = 0;
+			m_IndexCount = 0;
 			m_SchCount = 0;
 			m_SportCount++;
 		}
@@ -87,24 +87,24 @@ public class ScheduleParser extends BaseParser {
 			String sport_name = (String) attributes.get("val");
 			// Three slots start at -1 to mark them as unused. Index tags fill them in order, and
 			// any beyond the third are ignored.
-			m_Array = new short[3];
-			for (short i = 0; i < m_Array.length; i++)
-				m_Array[i] = -1;
+			m_SchIndexes = new short[3];
+			for (short i = 0; i < m_SchIndexes.length; i++)
+				m_SchIndexes[i] = -1;
 
 			// For schedule n, the name is stored under "n" and its index array under "val_n".
-			m_SP.m_ht_Schedule.put(String.valueOf(m_SchCount).toString(),
+			m_SP.m_ht_Schedule.put(String.valueOf(m_SchCount),
 					sport_name);
 			m_SP.m_ht_Schedule.put(
-					"val_" + String.valueOf(m_SchCount).toString(), m_Array);
-			m_Counter = 0;
+					"val_" + String.valueOf(m_SchCount), m_SchIndexes);
+			m_IndexCount = 0;
 
 		}
 
 		else if (localName.equalsIgnoreCase("index")) {
-			if (m_Array != null && m_Counter >= 0 && m_Counter < m_Array.length) {
-				m_Array[m_Counter] = Short.parseShort((String) attributes
+			if (m_SchIndexes != null && m_IndexCount >= 0 && m_IndexCount < m_SchIndexes.length) {
+				m_SchIndexes[m_IndexCount] = Short.parseShort((String) attributes
 						.get("val"));
-				m_Counter++;
+				m_IndexCount++;
 			}
 
 		} else

@@ -48,7 +48,6 @@ public class SearchXMLParser extends BaseParser {
 					.equals("1") ? true : false;
 			
 			
-			String fname=(String)attributes.get("searchscreenid");
 
 			int screen_id = 0;
 

@@ -1,5 +1,6 @@
 package com.brasavan.sp.parser;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.ZoomiSemaphore;
 import com.brasavan.sp.screen.BaseDisplay;
 
@@ -29,7 +30,7 @@ public class XMLLoader
 	
 	// semaphore object
 	private ZoomiSemaphore	m_Lock;
-	private static int[]	 m_CachedPages				= new int[3];
+	private static int[]	 m_CachedPages				= new int[Constants.MAX_PAGE_CACHE_SIZE];
 	private static int		 m_CurrNoOfRecords			= 0;			// record count for CWG_RS
 	private static int 		 m_XMLRecordStoreId 		= 1;
 	private static Vector    vCWGPaging    				= new Vector();
@@ -91,7 +92,7 @@ public class XMLLoader
 	 */
 	private byte[] LoadXMLImpl()
 	{
-		TimerTask tskGetXML = null;
+		GetBytes tskGetXML = null;
 		
 		// STEP 1: Checking if we need to load the XML from the server or just from the res folder
 		if(m_XMLIsLocal == false)
@@ -140,11 +141,10 @@ public class XMLLoader
 				
 				// A null m_data here means the 20-second timeout ended the wait first, or the
 				// fetch failed, or the body did not end with the closing root tag.
-				if(((GetBytes)tskGetXML).m_data != null)
+				if(tskGetXML.m_data != null)
 				{
 					System.out.println("Main thread resumed from GetBytes Timertask... Got valid data...");
-					String str_Time = "Good Data";
-					m_byteData = ((GetBytes)tskGetXML).m_data;
+					m_byteData = tskGetXML.m_data;
 					
 					if(objTUT != null)
 					{
@@ -158,7 +158,6 @@ public class XMLLoader
 				else
 				{		
 					m_byteData = null;
-					String str_Time = "No Data";
 					System.out.println("Main thread resumed from ThreadUnlockTask Timertask... NO VALID DATA :(");
 					
 					if(tskGetXML != null)
@@ -224,18 +223,16 @@ public class XMLLoader
 				// A missing resource gives a null stream. fetchBytes() then leaves m_data null,
 				// and the null check before returning sends back null.
 				m_InputStream =  XMLLoader.class.getResourceAsStream(m_FileName);
-				((GetBytes)tskGetXML).fetchBytes(m_InputStream);
+				tskGetXML.fetchBytes(m_InputStream);
 				if(m_InputStream != null)
 					m_InputStream.close();
-				if(((GetBytes)tskGetXML).m_data != null)
+				if(tskGetXML.m_data != null)
 				{
-					m_byteData = ((GetBytes)tskGetXML).m_data;
-					String str_Time = "Good Data";
+					m_byteData = tskGetXML.m_data;
 				}						
 				else
 				{		
 					m_byteData = null;
-					String str_Time = "No Data";
 				}								
 			}
 			catch (Exception e) 
@@ -365,10 +362,10 @@ public class XMLLoader
 				}
 				// The cache holds at most three pages, matching the size of m_CachedPages. When it
 				// is full, all three records are deleted at once, not only the oldest.
-				if(m_CurrNoOfRecords >= 3)
+				if(m_CurrNoOfRecords >= Constants.MAX_PAGE_CACHE_SIZE)
 				{
 					System.out.println("Cache Record Store is full. Purging it...");
-					for(int i=0;i<3;i++)
+					for(int i=0;i<Constants.MAX_PAGE_CACHE_SIZE;i++)
 					{
 						recordStore.deleteRecord(m_CachedPages[i]);
 						m_CachedPages[i] = -1;
@@ -480,20 +477,20 @@ public class XMLLoader
 
 		/**
 		 * Creates a task for fetching bytes from a stream.
-		 * @param l0 owning loader
+		 * @param owner owning loader
 		 * @param lock semaphore released when done
 		 */
-		public GetBytes(XMLLoader l0, ZoomiSemaphore lock)
+		public GetBytes(XMLLoader owner, ZoomiSemaphore lock)
 		{
 			// Without a URL, run() reads loader.m_InputStream as it is. The local path instead
 			// calls fetchBytes() directly with a resource stream.
-			this(l0, lock, null);
+			this(owner, lock, null);
 		}
 		
-		public GetBytes(XMLLoader l0, ZoomiSemaphore lock, String url)
+		public GetBytes(XMLLoader owner, ZoomiSemaphore lock, String url)
 		{
 			super();
-			loader = l0;
+			loader = owner;
 			m_Sem = lock;
 			m_Url = url;
 			m_data = null;
@@ -657,8 +654,8 @@ public class XMLLoader
 		private ZoomiSemaphore	m_Sem;
 		private XMLLoader		loader;
 		
-		public ThreadUnlockTask(XMLLoader l0, ZoomiSemaphore mSem) {
-			loader 	= l0;
+		public ThreadUnlockTask(XMLLoader owner, ZoomiSemaphore mSem) {
+			loader 	= owner;
 			m_Sem = mSem;
 		}
 		

@@ -19,9 +19,9 @@ public class HeaderClass extends BaseParser {
     private Vector m_Content;
     int m_HashTableIndex = 0;
 
-    public HeaderClass(Navigation Obj) {
+    public HeaderClass(Navigation navigation) {
 
-        super(Obj);
+        super(navigation);
         m_HashTable = new Hashtable[TOTAL_HASHTABLES];
         m_HashTable[HEADER] = new Hashtable();
         m_HashTable[CONTENT] = new Hashtable();
@@ -37,29 +37,29 @@ public class HeaderClass extends BaseParser {
         }
     }
 
-    public void tagStarted(String param, Hashtable ts) {
-        if (param.equalsIgnoreCase("page_content")) {
+    public void tagStarted(String tag, Hashtable attributes) {
+        if (tag.equalsIgnoreCase("page_content")) {
             m_Content = new Vector();
             // Hashtable rejects a null value, so a page_content without a header attribute throws
             // here.
-            m_HashTable[HEADER].put(String.valueOf(m_HashTableIndex), ts.get("header"));
+            m_HashTable[HEADER].put(String.valueOf(m_HashTableIndex), attributes.get("header"));
             m_HashTable[CONTENT].put(String.valueOf(m_HashTableIndex), m_Content);
         } else {
-            super.tagStarted(param, ts);
+            super.tagStarted(tag, attributes);
         }
     }
 
-    public void tagEnded(String param) {
+    public void tagEnded(String tag) {
         // A content tag must come inside a page_content, or m_Content is still null.
-        if (param.equalsIgnoreCase("content")) {
+        if (tag.equalsIgnoreCase("content")) {
 
             m_Content.addElement(m_StrTagData);
-        } else if (param.equalsIgnoreCase("page_content")) {
+        } else if (tag.equalsIgnoreCase("page_content")) {
             // The index moves on only at the block's end, so both tables share the keys "0", "1"
             // and so on.
             m_HashTableIndex++;
         } else {
-            super.tagEnded(param);
+            super.tagEnded(tag);
         }
     }
 

@@ -12,9 +12,9 @@ public class PureText extends BaseParser {
 
     private String m_PureText;
 
-    public PureText(Navigation Obj) {
+    public PureText(Navigation navigation) {
 
-        super(Obj);
+        super(navigation);
     }
 
     public void parseDocument() {
@@ -27,11 +27,11 @@ public class PureText extends BaseParser {
     /**
      * Ignores every start tag, so the base class never sees one.
      */
-    public void tagStarted(String param, Hashtable ts) {
+    public void tagStarted(String tag, Hashtable attributes) {
     }
 
-    public void tagEnded(String param) {
-        if (param.equalsIgnoreCase("page_content")) {
+    public void tagEnded(String tag) {
+        if (tag.equalsIgnoreCase("page_content")) {
             // If several page_content elements end, the last one wins; getPureText stays null if
             // none do.
             m_PureText = m_StrTagData;
