@@ -30,7 +30,7 @@ public class CustomDialog extends Dialog
     private int m_DialogWidth;
     private int m_DialogHeight;
     private boolean m_isSend = false;
-    private boolean m_smsFlag = true;
+    private boolean m_Result = true;
     private int m_TopBottom;
     private int m_LeftRight;
 
@@ -60,8 +60,7 @@ public class CustomDialog extends Dialog
     public static Style setDialogStyle(int bgTransparency, boolean roundCorner)
     {
 
-        Style style = null;
-        style = UIManager.getInstance().getComponentStyle("Dialog");
+        Style style = UIManager.getInstance().getComponentStyle("Dialog");
         // The round-corner style is currently never applied, whatever roundCorner says.
         if(false)
         {
@@ -93,7 +92,7 @@ public class CustomDialog extends Dialog
     public boolean ShowMessage(String title, String message, String positive, String negative)
     {
 
-        Container cb = new Container(new BoxLayout(BoxLayout.Y_AXIS));
+        Container buttonContainer = new Container(new BoxLayout(BoxLayout.Y_AXIS));
         setDialogStyle(255, true);
         setScrollableY(false);
         setLayout(new BorderLayout());
@@ -104,7 +103,7 @@ public class CustomDialog extends Dialog
             this.removeAll();
         }
         // Each call starts from true, so an earlier Cancel or failed send is not returned again.
-        m_smsFlag = Constants.STATIC_DATA;
+        m_Result = Constants.STATIC_DATA;
         // This dialog's own background stays transparent even though the shared style was just
         // made opaque.
         this.getStyle().setBgTransparency(0x00);
@@ -114,21 +113,21 @@ public class CustomDialog extends Dialog
         btnOk = new Button(positive);
         btnOk.setFocusable(true);
         setButtonAlignment(btnOk);
-        cb.addComponent(btnOk);
+        buttonContainer.addComponent(btnOk);
 
         if(negative != null)
         {
             btnCancel = new Button(negative);
             btnCancel.setFocusable(true);
             setButtonAlignment(btnCancel);
-            cb.addComponent(btnCancel);
-            btnCancel.addActionListener(new com.sun.lwuit.events.ActionListener()
+            buttonContainer.addComponent(btnCancel);
+            btnCancel.addActionListener(new ActionListener()
             {
 
                 public void actionPerformed(ActionEvent ae)
                 {
                     // Cancel makes the result false, also in send mode, where nothing was sent.
-                    m_smsFlag = Constants.DYNAMIC_DATA;
+                    m_Result = Constants.DYNAMIC_DATA;
                     dispose();
                 }
             });
@@ -155,7 +154,7 @@ public class CustomDialog extends Dialog
         {
             m_isSend = false;
 
-            text = new com.sun.lwuit.TextArea(message, 5, 40);
+            text = new TextArea(message, 5, 40);
             text.setFocus(Constants.DYNAMIC_DATA);
             text.setFocusable(true);
             text.setEditable(Constants.DYNAMIC_DATA);
@@ -175,7 +174,7 @@ public class CustomDialog extends Dialog
                     if(txt.length() > 0)
                     {
                         // True only if the SMS was handed off without an exception.
-                        m_smsFlag = (sendMessage(Constants.CWG_CONTACT_SMS, txt)) ? Constants.STATIC_DATA : Constants.DYNAMIC_DATA;
+                        m_Result = (sendMessage(Constants.CWG_CONTACT_SMS, txt)) ? Constants.STATIC_DATA : Constants.DYNAMIC_DATA;
                         dispose();
                     }
                 }
@@ -193,7 +192,7 @@ public class CustomDialog extends Dialog
         this.addComponent(BorderLayout.CENTER, text);
         text.setRows(text.getActualRows());
         text.setGrowByContent(true);
-        this.addComponent(BorderLayout.SOUTH, cb);
+        this.addComponent(BorderLayout.SOUTH, buttonContainer);
 
         if(btnCancel != null)
         {
@@ -215,7 +214,7 @@ public class CustomDialog extends Dialog
         show();
 
         // False after Cancel or a failed send, else true.
-        return m_smsFlag;
+        return m_Result;
     }
 
     /**
@@ -227,12 +226,12 @@ public class CustomDialog extends Dialog
      * @param transparency
      * @param unselectedTansprancy
      */
-    private void setTextProperties(TextArea text, boolean flag, int borderColor, int selectedBgColor, int unselectedBgColor, int fontColor, int transparency, int unselectedTansprancy)
+    private void setTextProperties(TextArea text, boolean isSend, int borderColor, int selectedBgColor, int unselectedBgColor, int fontColor, int transparency, int unselectedTansprancy)
     {
 
         // Send mode styles border, background, transparency and text colour; otherwise only the
         // border and text colour change.
-        if(flag)
+        if(isSend)
         {
             text.getSelectedStyle().setBorder(Border.createRoundBorder(10, 10, borderColor));
             text.getUnselectedStyle().setBorder(Border.createRoundBorder(10, 10, borderColor));
@@ -294,8 +293,8 @@ public class CustomDialog extends Dialog
     {
         button.setAlignment(CENTER);
         // LWUIT margin order is top, bottom, left, right.
-        button.getSelectedStyle().setMargin((5), (5), (30), (30));
-        button.getUnselectedStyle().setMargin((5), (5), (30), (30));
+        button.getSelectedStyle().setMargin(5, 5, 30, 30);
+        button.getUnselectedStyle().setMargin(5, 5, 30, 30);
     }
 
     private boolean sendMessage(String address, String message)

@@ -4,6 +4,7 @@ import com.brasavan.sp.parser.BaseParser;
 import com.brasavan.sp.screen.BaseDisplay;
 import com.brasavan.sp.screen.ListMenu;
 import com.brasavan.sp.screen.Splash;
+import com.sun.lwuit.Component;
 import com.sun.lwuit.Container;
 import com.sun.lwuit.Display;
 import com.sun.lwuit.Form;
@@ -63,10 +64,10 @@ public class ZOOMIMidlet {
 			
 		}	   
         
-        m_Splash = new Navigation("splash",3,true,false);
-		m_Listmenu = new Navigation("4",5,true,false);
+        m_Splash = new Navigation("splash",Constants.SPLASH_SCREENID,true,false);
+		m_Listmenu = new Navigation("4",Constants.LISTMENU_SCREENID,true,false);
 		ListMenu objList = new ListMenu(m_Listmenu);
-		objsplash = new Splash(m_Splash, objList, false, 2000);
+		objsplash = new Splash(m_Splash, objList, false, Constants.SPLASH_DEFAULT_DISPLAY_TIME);
 		objsplash.LoadData();
 		objsplash.PreparePage();
 		objsplash.ShowPage();	
@@ -74,12 +75,12 @@ public class ZOOMIMidlet {
     
     public static Form getDownloadingPane(String link, BaseDisplay parent) throws ZOOMIException{
 		Form statusForm = new Form();
-		Container temp = new Container();
+		Container statusContainer = new Container();
 		// A null link throws NullPointerException here.
 		if(link.length() != 0){
 			try{
-				Navigation m_Details = new Navigation(link,3,true,false);
-				Splash download = new Splash(m_Details, parent, false, 0);
+				Navigation downloadNav = new Navigation(link,Constants.SPLASH_SCREENID,true,false);
+				Splash download = new Splash(downloadNav, parent, false, 0);
 				// If building the download page fails, the failure goes to the caller.
 				download.ProcessPage();
 				return download.getComponentForm();
@@ -89,21 +90,20 @@ public class ZOOMIMidlet {
 			}
 		}
 		else{
-			temp.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
+			statusContainer.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 			ProgressBar statusBar = new ProgressBar(BaseParser.res);
 
 			statusBar.setPreferredSize(new Dimension(statusBar.getWidth(), statusBar.getHeight()));
 			
 			statusBar.getStyle().setBgTransparency(0);
-			// Orientation 0 is the top side in LWUIT, so these set top margins. On a 320-pixel
-			// display the bar gets 32 and the label 106.
-			statusBar.getStyle().setMargin(0, (Display.getInstance().getDisplayHeight()/10));
+			// On a 320-pixel display the bar gets 32 and the label 106.
+			statusBar.getStyle().setMargin(Component.TOP, (Display.getInstance().getDisplayHeight()/10));
 			Label statMsg = new Label("Requesting...");
-			statMsg.getStyle().setMargin(0, (Display.getInstance().getDisplayHeight()/3));
+			statMsg.getStyle().setMargin(Component.TOP, (Display.getInstance().getDisplayHeight()/3));
 			statMsg.setAlignment(Label.CENTER);
-			temp.addComponent(statMsg);
-			temp.addComponent(statusBar);
-			statusForm.addComponent(temp);
+			statusContainer.addComponent(statMsg);
+			statusContainer.addComponent(statusBar);
+			statusForm.addComponent(statusContainer);
 			// Registering lets the form drive the bar's animation while it is shown.
 			statusForm.registerAnimated(statusBar);
 		}

@@ -30,7 +30,7 @@ public class ZoomiTextArea extends TextArea {
      * paint and CalcHeightAccordingToWidth can walk them by counting up to size(). Bold segments
      * keep their leading "<b>"; the "</b>" is dropped.
      */
-    private Hashtable m_Strings = new Hashtable(13); 
+    private Hashtable m_Strings = new Hashtable(INITIAL_HASH_CAPCCITY); 
     private String m_Str;
 
     private Font m_HeaderFont = Font.createSystemFont(Font.FACE_SYSTEM,
@@ -300,8 +300,7 @@ public class ZoomiTextArea extends TextArea {
             cutLen = (m_RenderedStrWidth > 0) ? 0 : 1;
 
         g.drawString(str.substring(0, cutLen), x, y);
-        int cutStrWidth = font.stringWidth(str.substring(0, cutLen));
-        m_RenderedStrWidth += cutStrWidth;
+        m_RenderedStrWidth += font.stringWidth(str.substring(0, cutLen));
         return str.substring(cutLen);         
     }
 
@@ -311,10 +310,7 @@ public class ZoomiTextArea extends TextArea {
      * one more for the marker when it is set.
      */
     public void CalcHeightAccordingToWidth() {
-        int rows = 0;
-        int size = 0;
-        
-        size = m_Strings.size();
+        int size = m_Strings.size();
         m_NoofRows = 1;
         m_RenderedStrWidth = 0;
         Style style = this.getStyle();
@@ -422,8 +418,7 @@ public class ZoomiTextArea extends TextArea {
         if(cutLen < 0)
             cutLen = (m_RenderedStrWidth > 0) ? 0 : 1;
 
-        int cutStrWidth = font.stringWidth(str.substring(0, cutLen));
-        m_RenderedStrWidth += cutStrWidth;
+        m_RenderedStrWidth += font.stringWidth(str.substring(0, cutLen));
         return str.substring(cutLen);         
     }
 
