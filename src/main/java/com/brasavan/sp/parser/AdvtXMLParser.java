@@ -1,7 +1,6 @@
 package com.brasavan.sp.parser;
 
 import com.brasavan.sp.common.Navigation;
-import com.sun.lwuit.Image;
 
 import java.util.Hashtable;
 import java.util.Vector;
