@@ -25,13 +25,13 @@ public class Advertisement extends DetailScreenBase {
 		m_NavigationObj.m_PageId ="0";
 		m_Img = m_AdvData.m_Img;
 		m_strText = m_AdvData.m_AdvtText;
-		m_Status = 1;
+		m_Status = LOADING_SUCCESSFUL;
 	}
 	
 	public void ShowPage() throws ZOOMIException {
 		ShowPage(this);
         this.show();
-        m_Status = 3;
+        m_Status = DISPLAY_SUCCESSFUL;
     }
 
 	

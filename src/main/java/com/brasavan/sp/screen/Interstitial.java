@@ -35,7 +35,7 @@ public class Interstitial extends BaseDisplay
         if (m_Img != null)
             setBgImage(m_Img);
 
-        m_Status = 2;
+        m_Status = PREPARING_SUCCESSFUL;
     }
 
     public void ShowPage() throws ZOOMIException
@@ -43,7 +43,7 @@ public class Interstitial extends BaseDisplay
         // Unlike the other screens, this passes null rather than the screen itself.
         super.ShowPage(null);
         show();
-        m_Status = 3;
+        m_Status = DISPLAY_SUCCESSFUL;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.CustomTextArea;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
@@ -53,7 +54,7 @@ public abstract class ListImageTA extends ListMenuBase {
 		this.m_WithFancyText = p_WithFancyText;
 		m_WithMoreTextCaption = true;
 		this.m_startIndex = 1;
-		this.m_endIndex = 5;
+		this.m_endIndex = Constants.PAGE_SIZE;
 		m_BoldText = true;
 		m_CompactText = true;
 		m_AdvtHash = null;
@@ -70,15 +71,15 @@ public abstract class ListImageTA extends ListMenuBase {
 		// text starts as the whole input, so a text that is never cut is returned as given.
 		text = results;
 		int i = results.indexOf(match);
-		Vector offSet = new Vector();
+		Vector words = new Vector();
 		while (i >= 0) {
-			offSet.addElement(results.substring(0, i));
+			words.addElement(results.substring(0, i));
 			results = results.substring(i + match.length());
 			i = results.indexOf(match);
-			if (offSet.size() > 15) {
+			if (words.size() > 15) {
 				text = "";
 				for (int j = 0; j < 15; j++) {
-					result[j] = (String) offSet.elementAt(j);
+					result[j] = (String) words.elementAt(j);
 					text = text + " " + result[j];
 				}
 				break;
@@ -88,7 +89,6 @@ public abstract class ListImageTA extends ListMenuBase {
 	}
 
 	protected void RefreshPage() {
-		Image statImg = null;
 		// With zero items the old rows are not removed.
 		int count = m_ListData.m_TotalItems;
 		if (count > 0) {
@@ -96,7 +96,6 @@ public abstract class ListImageTA extends ListMenuBase {
 			System.gc();
 		}
 		int imageMenuWidth = 0;
-		int m_ImageMenuWidth = 0;
 		// Thumbnail side by screen height: scale 4 above 480, 3 for heights 261 to 480, 2 for 260
 		// or less.
 		if (SCREEN_HEIGHT <= 480) {
@@ -116,7 +115,6 @@ public abstract class ListImageTA extends ListMenuBase {
 		} else {
 			imageMenuWidth = BaseDisplay.m_ScreenResolution(4);
 		}
-		m_ImageMenuWidth = imageMenuWidth;
 		// Thumbnails are square: length equals width.
 		int imageMenuLength = imageMenuWidth;
 
@@ -126,11 +124,10 @@ public abstract class ListImageTA extends ListMenuBase {
 							.equalsIgnoreCase("")) {
 				Label labelData;
 				if (m_WithImages && m_ListData.m_Item[i].m_Image != null) {
-					statImg = m_ListData.m_Item[i].m_Image.scaled(
-							m_ImageMenuWidth, imageMenuLength);
+					m_ListData.m_Item[i].m_Image = m_ListData.m_Item[i].m_Image.scaled(
+							imageMenuWidth, imageMenuLength);
 					// The scaled image replaces the item's own image. Later refreshes and the
 					// detail screen (m_ImgData) get this scaled copy.
-					m_ListData.m_Item[i].m_Image = statImg;
 					labelData = new Label(m_ListData.m_Item[i].m_Image);
 					labelData.setGap(0);
 					labelData.getStyle().setMargin(0, 0, 0, 0);
@@ -163,7 +160,7 @@ public abstract class ListImageTA extends ListMenuBase {
 				// The text column gives up the thumbnail's width when the item has an image.
 				if (m_ListData.m_Item[i].m_Image != null) {
 					textArea.setPreferredW(BaseDisplay.SCREEN_WIDTH
-							- m_ImageMenuWidth);
+							- imageMenuWidth);
 				} else {
 					textArea.setPreferredW(BaseDisplay.SCREEN_WIDTH);
 				}
@@ -203,7 +200,7 @@ public abstract class ListImageTA extends ListMenuBase {
 					imageTAContain.getStyle().setPadding(0, 0, 0, 0);
 					imageTAContain.setFocusable(true);
 					// The row is at least one thumbnail high and grows to fit taller text.
-					int height = m_ImageMenuWidth;
+					int height = imageMenuWidth;
 					if (m_ListData.m_Item[i].m_Image != null && textArea != null) {
 						if (height < textArea.getHeight()) {
 							height = textArea.getHeight();
@@ -237,7 +234,7 @@ public abstract class ListImageTA extends ListMenuBase {
 		super.LoadData();
 		// The parser's advertisement data is read only after the base load has run.
 		m_AdvtHash = m_ListParser.getAdvtHash();
-		m_Status = 1;
+		m_Status = LOADING_SUCCESSFUL;
 	}
 
 	public void PreparePage() throws ZOOMIException {
@@ -296,7 +293,7 @@ public abstract class ListImageTA extends ListMenuBase {
 		}
 		PopulateMenu();
 		addCommandListener(this);
-		m_Status = 2;
+		m_Status = PREPARING_SUCCESSFUL;
 	}
 
 	protected int handleKeyPress(int keyCode, int actualKeyCode, int itemIndex)
@@ -304,13 +301,13 @@ public abstract class ListImageTA extends ListMenuBase {
 		Component focusedComp = getFocused();
 		switch (keyCode) {
 		// select
-		case 200:
-		case 1004:
+		case Constants.CWG_RUN_CMD:
+		case Constants.CWG_ENTER_KEY:
 			m_NavigationStack.m_StackEnabled = true;
 			// An advertisement is recognised by its NewsContainer type, a list row by
 			// ImageTAContainer or CustomTextArea.
 			if (getFocused() instanceof NewsContainer) {
-				m_NextPageNav = new Navigation("0", 31, true, false);
+				m_NextPageNav = new Navigation("0", Constants.ADVERTISEMENT_SCREENID, true, false);
 				m_NextPageNav.m_PageTitle = "Advertisement";
 				m_NextPageNav.m_Data = new AdvertisementData(m_BigImg,m_AdvtText);
 				PushNavigation();
@@ -322,7 +319,7 @@ public abstract class ListImageTA extends ListMenuBase {
 					if (m_ListData.m_Item[i].m_ItemText == null || m_ListData.m_Item[i].m_ItemText.trim().equals(""))
 						itemIndex++;
 				m_NextPageNav = m_ListParser.GetNavigation(itemIndex);
-				m_NextPageNav.m_ScreenId = 32;
+				m_NextPageNav.m_ScreenId = Constants.NEWS_DETAILS_SCREENID;
 				m_NextPageNav.m_StrData = m_ListData.m_Item[itemIndex].m_ItemText;
 				m_NextPageNav.m_ImgData = m_ListData.m_Item[itemIndex].m_Image;
 				m_NextPageNav.m_IntData = m_ListData.m_Item[itemIndex].m_Id;
@@ -331,17 +328,14 @@ public abstract class ListImageTA extends ListMenuBase {
 				m_NextPageNav.m_EndId = m_endIndex;
 				// The current range is stored on this screen's navigation as Integer[]{start,
 				// end}. The News constructor reads this back.
-				Integer startIndex = new Integer(m_startIndex);
-				Integer endIndex = new Integer(m_endIndex);
-				Integer obj[] = { startIndex, endIndex };
-				m_NavigationObj.m_Data = obj;
+				m_NavigationObj.m_Data = new Integer[] { new Integer(m_startIndex), new Integer(m_endIndex) };
 				PushNavigation();
 				DoNavigation();
 			}
 			break;
 		// next page of five records
-		case 219:
-		case 220:
+		case Constants.MORE_NEWS_CMD:
+		case Constants.MORE_TRIVIA_CMD:
 			// Advances by five, e.g. 1..5 becomes 6..10, only while records are left.
 			if (m_startIndex + 5 <= m_totalRecords) {
 				m_startIndex = m_startIndex + 5;
@@ -369,8 +363,8 @@ public abstract class ListImageTA extends ListMenuBase {
 		if (m_UseListforVerticalItems) {
 			this.m_VListRenderer = new ListImageTARenderer();
 		}
-		if (!this.m_Menu.IsCommandPresent(String.valueOf(219))) {
-			RemoveCommand(219);
+		if (!this.m_Menu.IsCommandPresent(String.valueOf(Constants.MORE_NEWS_CMD))) {
+			RemoveCommand(Constants.MORE_NEWS_CMD);
 		}
 		RefreshPage();
 	}
@@ -379,7 +373,7 @@ public abstract class ListImageTA extends ListMenuBase {
 	 * Marker type that lets the key handler tell the advertisement apart from list rows.
 	 */
 	private static class NewsContainer extends Container {
-		private final com.brasavan.sp.screen.ListImageTA listImageTA;
+		private final ListImageTA listImageTA;
 
 		private NewsContainer(
 				ListImageTA listImageTA) {
@@ -392,7 +386,7 @@ public abstract class ListImageTA extends ListMenuBase {
 	 * Marker type for an image-and-text row.
 	 */
 	protected static class ImageTAContainer extends Container {
-		private final com.brasavan.sp.screen.ListImageTA listImageTA;
+		private final ListImageTA listImageTA;
 
 		protected ImageTAContainer(
 				ListImageTA listImageTA) {

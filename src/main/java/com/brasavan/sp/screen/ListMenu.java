@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 import com.brasavan.sp.screen.listrenderer.ListButtonRenderer;
@@ -31,24 +32,24 @@ public class ListMenu extends ListMenuBase {
 			Image itemImage = m_ListData.m_Item[i].m_Image;
 			// Only items with both a caption and an image are shown.
 			if (itemCaption != null && itemImage != null) {
-				Button lbl = new Button(itemCaption, itemImage);
+				Button itemButton = new Button(itemCaption, itemImage);
 				bgMenuImagesList[bgImgCtr] = itemImage;
 				bgImgCtr++;
-				lbl.setTextPosition(Component.RIGHT);
-				m_VList.addItem(lbl);
+				itemButton.setTextPosition(Component.RIGHT);
+				m_VList.addItem(itemButton);
 			}
 		}
 		PopulateMenu();
 		addCommandListener(this);
-		m_Status = 2;
+		m_Status = PREPARING_SUCCESSFUL;
 	}
 
 	protected int handleKeyPress(int keyCode, int actualKeyCode, int itemIndex)
 			throws ZOOMIException, IOException {
 		switch (keyCode) {
 		// select
-		case 200:
-		case 1004:
+		case Constants.CWG_RUN_CMD:
+		case Constants.CWG_ENTER_KEY:
 			if (m_VList.hasFocus()) {
 				// Rows skip items without a caption or an image; step over them to the item's index.
 				for (int i = 0; i <= itemIndex; i++)
@@ -62,9 +63,9 @@ public class ListMenu extends ListMenuBase {
 			}
 			break;
 		// up / down
-		case 1000:
+		case Constants.CWG_UP_KEY:
 		// If up/down leaves the focus on a Button, the focus goes back to the list.
-		case 1001:
+		case Constants.CWG_DOWN_KEY:
 			setHandlesInput(true);
 			if (getFocused() instanceof Button) {
 				setFocused(m_VList);
@@ -77,14 +78,14 @@ public class ListMenu extends ListMenuBase {
 	public void ShowPage() throws ZOOMIException {
 		super.ShowPage(this);
 		show();
-		m_Status = 3;
+		m_Status = DISPLAY_SUCCESSFUL;
 	}
 
 	public void GetTouchPressedEvent(int x, int y) {
 		// A touch on the list that already has the focus is turned into a key press of -5.
 		Component ref = getComponentAt(x, y);
 		if (ref instanceof VerticalList && ref.hasFocus()) {
-			keyPressed(-5);
+			keyPressed(Constants.ENTER_KEY);
 		}
 	}
 

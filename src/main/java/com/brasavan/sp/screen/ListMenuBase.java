@@ -93,7 +93,7 @@ public abstract class ListMenuBase extends BaseDisplay
             m_Menu = m_ListParser.getSoftMenu();
         }
 
-        m_Status = 1;
+        m_Status = LOADING_SUCCESSFUL;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 import com.brasavan.sp.parser.MainMenuParser;
@@ -60,15 +61,15 @@ public class MainMenu extends BaseDisplay {
 	public int GetKeyPressed(int keyCode) throws ZOOMIException {
 		switch (keyCode) {
 		// select
-		case 200:
-		case 1004:
+		case Constants.CWG_RUN_CMD:
+		case Constants.CWG_ENTER_KEY:
 			m_NextPageNav = m_MainMenuParser.GetNavigation(iconindex);
 			PushNavigation();
 			DoNavigation();
 			break;
 		// up / down
-		case 1000:
-		case 1001:
+		case Constants.CWG_UP_KEY:
+		case Constants.CWG_DOWN_KEY:
 			setHandlesInput(true);
 			getNextFocusDown();
 			break;
@@ -82,7 +83,7 @@ public class MainMenu extends BaseDisplay {
 		menuData = m_MainMenuParser.getMenuData();
 		m_Menu = m_MainMenuParser.getSoftMenu();
 		m_PageName = m_MainMenuParser.getPageTitle();
-		m_Status = 1;
+		m_Status = LOADING_SUCCESSFUL;
 	}
 
 	public void PreparePage() throws ZOOMIException {
@@ -181,13 +182,13 @@ public class MainMenu extends BaseDisplay {
 		} catch (Exception e) {
 			throw new ZOOMIException(0, e, this);
 		}
-		m_Status = 2;
+		m_Status = PREPARING_SUCCESSFUL;
 	}
 
 	public void ShowPage() throws ZOOMIException {
 		super.ShowPage(this);
 		show();
-		m_Status = 3;
+		m_Status = DISPLAY_SUCCESSFUL;
 	}
 
 }

@@ -26,13 +26,13 @@ public class News extends ListImageTA {
 		super.LoadData();
 		// The item count returned becomes the paging limit used by ListImageTA.
 		m_totalRecords = m_ListParser.getListData().m_TotalItems;
-		m_Status = 1;
+		m_Status = LOADING_SUCCESSFUL;
 	}
 
 	public void ShowPage() throws ZOOMIException {
 		super.ShowPage(this);
 		show();
-		m_Status = 3;
+		m_Status = DISPLAY_SUCCESSFUL;
 	}
 
 }

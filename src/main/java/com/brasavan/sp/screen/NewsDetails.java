@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 
@@ -21,7 +22,7 @@ public class NewsDetails extends DetailScreenBase {
 		m_ModuleParams = "newsid=" + m_NavigationObj.m_IntData + "&level="
 				+ m_level + "&request=2";
 		super.LoadData();
-		m_Status = 1;
+		m_Status = LOADING_SUCCESSFUL;
 	}
 
 	public void PreparePage() throws ZOOMIException {
@@ -35,13 +36,13 @@ public class NewsDetails extends DetailScreenBase {
 	public void ShowPage() throws ZOOMIException {
 		ShowPage(this);
 		show();
-		m_Status = 3;
+		m_Status = DISPLAY_SUCCESSFUL;
 	}
 
 	protected int GetKeyPressed(int keyCode) throws ZOOMIException {
 		switch (keyCode) {
 		// select on the "more" button loads the next level of the article
-		case 1004:
+		case Constants.CWG_ENTER_KEY:
 			if (m_btnMore != null && m_btnMore.hasFocus()) {
 				m_level++;
 				LoadData();

@@ -102,9 +102,9 @@ public class ProgressDialog extends Dialog {
         contentPane.setLayout(new CoordinateLayout(50,50));
         ProgressAnimator ind = new ProgressAnimator(this,0);
         ind.getStyle().setBgTransparency(0);
-        int indentW = ind.getWidth();
-        int indentH = ind.getHeight();
-        ind.setPreferredSize(new Dimension(indentW, indentH));
+        int indWidth = ind.getWidth();
+        int indHeight = ind.getHeight();
+        ind.setPreferredSize(new Dimension(indWidth, indHeight));
         ind.getStyle().setMargin(0, 0, 0, 0);
         ind.getStyle().setPadding(0, 0, 0, 0);
         Display disp = Display.getInstance();
@@ -112,8 +112,8 @@ public class ProgressDialog extends Dialog {
         // top/bottom 135 and left/right 95.
         m_TopBottom = (disp.getDisplayHeight() - m_ProgressHeight) / 2;
         m_LeftRight = (disp.getDisplayWidth() - m_ProgressWidth) / 2;
-        int cpadT = (m_ProgressHeight - indentH) / 2;
-        int cpadL = (m_ProgressWidth - indentW) / 2;
+        int cpadT = (m_ProgressHeight - indHeight) / 2;
+        int cpadL = (m_ProgressWidth - indWidth) / 2;
 
         contentPane.getStyle().setBgTransparency(0);
         // Coordinates are in the 50x50 space given to the content pane's CoordinateLayout, not in
@@ -219,11 +219,11 @@ public class ProgressDialog extends Dialog {
          * {@inheritDoc}
          */
         public boolean animate() {
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Advances at most one frame per 100 ms. Returning true only on a change limits
             // repaints to frame changes.
-            if (l - lastInvoke > REPAINT_TIME) {
-                lastInvoke = l;
+            if (now - lastInvoke > REPAINT_TIME) {
+                lastInvoke = now;
                 currentImage++;
                 // Wraps after frame 7 back to frame 0.
                 if (currentImage == animation.length) {

@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.CustomButton;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.TextField;
@@ -56,17 +57,17 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
         short shtResult[] = null;
         Sport objSport = null;
         StringBuffer strBody = null;
-        int IPopulationHashCount = 0;
-        int intermission = 0;
+        int sportCount = 0;
+        int colonIndex = 0;
 
         TextField textDes = null;
-        Container IDRes = null;
+        Container sportRows = null;
 
         try{
-            IPopulationHashCount = m_Schedule.size();
-            m_ImgSport = new Image[IPopulationHashCount];
+            sportCount = m_Schedule.size();
+            m_ImgSport = new Image[sportCount];
 
-            for (int iPop = 0; iPop < IPopulationHashCount; iPop++)
+            for (int iPop = 0; iPop < sportCount; iPop++)
             {
                 //Object Of Seperate XMLPardsedObject
                 objSport = (Sport) m_Schedule.get(String.valueOf(iPop));
@@ -85,7 +86,7 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
                     }
                     m_lblSportsTitle.setText(objSport.name);
                 }
-                IDRes = new Container(new BoxLayout(BoxLayout.Y_AXIS));
+                sportRows = new Container(new BoxLayout(BoxLayout.Y_AXIS));
                 int numOfResults = objSport.m_ht_Schedule.size();
                 // Each schedule row uses two entries: key "m" for the date text and "val_m" for a
                 // short[] of sub-event indices. So 6 entries give 3 rows.
@@ -117,8 +118,8 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
                         // becomes "<b>Date</b>: X". Any other text is prefixed with a bold "Time:
                         // ".
                         if (strDate.trim().startsWith("Date")) {
-                            intermission = strDate.trim().indexOf(":");
-                            strBody.append("<b>" + strDate.trim().substring(0,intermission)+"</b>"+ strDate.trim().substring(intermission));
+                            colonIndex = strDate.trim().indexOf(":");
+                            strBody.append("<b>" + strDate.trim().substring(0,colonIndex)+"</b>"+ strDate.trim().substring(colonIndex));
                         } else {
                             strBody.append("<b>Time: </b>" + strDate);
                         }
@@ -147,9 +148,9 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
                     c.setPreferredW(BaseDisplay.SCREEN_WIDTH);
                     c.setUIID("10");
                     c.addComponent(textDes);
-                    IDRes.addComponent(c);
+                    sportRows.addComponent(c);
                 }
-                m_htList.put(new Integer(iPop), IDRes);
+                m_htList.put(new Integer(iPop), sportRows);
             }
         }finally{
             strBody = null;
@@ -160,14 +161,14 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
     }
 
     /**
-     * 1002 and 1003 are the IDs given to the arrow buttons in PreparePage. The index wraps, so
-     * left from 0 goes to m_HashSize-1 and right from the last goes to 0. Arrow keys return -12345
+     * CWG_LEFT_KEY and CWG_RIGHT_KEY are the IDs given to the arrow buttons in PreparePage. The index wraps, so
+     * left from 0 goes to m_HashSize-1 and right from the last goes to 0. Arrow keys return KEY_HANDLED
      * instead of the key code.
      */
     protected int DecideKeyAction(int iKey) {
 
         switch (iKey) {
-            case 1002: // left arrow
+            case Constants.CWG_LEFT_KEY: // left arrow
                 setHandlesInput(true);
                 m_Selected = m_ScreenCount;
                 m_ScreenCount = m_ScreenCount - 1;
@@ -181,9 +182,9 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
                     System.out.println("EX on Left click :  " + ex.toString());
                 }
                 System.gc();
-                iKey = -12345;
+                iKey = Constants.KEY_HANDLED;
                 break;
-            case 1003: // right arrow
+            case Constants.CWG_RIGHT_KEY: // right arrow
                 setHandlesInput(true);
                 m_Selected = m_ScreenCount;
                 m_ScreenCount = m_ScreenCount + 1;
@@ -196,7 +197,7 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
                 } catch (Exception ex) {
                     System.out.println("EX on Right click :  " + ex.toString());
                 }
-                iKey = -12345;
+                iKey = Constants.KEY_HANDLED;
                 break;
             default:
 
@@ -225,8 +226,8 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
             objSport = (Sport) m_Schedule.get(String.valueOf(iIndex));
             m_lblHeader.getStyle().setBgImage(m_ImgSport[iIndex]);
             m_lblSportsTitle.setText(objSport.name);
-            Container IDRes = (Container) m_htList.get(new Integer(iIndex));
-            m_VContain.replace(m_VContain.getComponentAt(0), IDRes, null);
+            Container sportRows = (Container) m_htList.get(new Integer(iIndex));
+            m_VContain.replace(m_VContain.getComponentAt(0), sportRows, null);
             
             m_Selected = iIndex;
             m_ScreenCount = m_Selected;           
@@ -248,7 +249,7 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
         m_PageName = m_ScheduleParser.getPageTitle();
         m_Menu = m_ScheduleParser.getSoftMenu();
         // m_Status goes 1 after loading, 2 after preparing, 3 after showing.
-        m_Status = 1;
+        m_Status = LOADING_SUCCESSFUL;
     }
 
     /**
@@ -280,8 +281,8 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
             m_btnRightArrow = new CustomButton(BaseParser.res.getImage("RightArrow"));
 
             // These IDs are fed to DecideKeyAction by setTouchEvent.
-            m_btnLeftArrow.setID(1002);
-            m_btnRightArrow.setID(1003);
+            m_btnLeftArrow.setID(Constants.CWG_LEFT_KEY);
+            m_btnRightArrow.setID(Constants.CWG_RIGHT_KEY);
 
             m_btnLeftArrow.setFocusable(false);
             m_btnRightArrow.setFocusable(false);
@@ -317,7 +318,7 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
             PopulateMenu();
             this.addCommandListener(this);
 
-            m_Status = 2;
+            m_Status = PREPARING_SUCCESSFUL;
         } catch (Exception e) {
             throw new ZOOMIException(1, e, this);
         }finally
@@ -333,10 +334,10 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
     {
         super.ShowPage(this);
         show();
-        m_Status = 3;
+        m_Status = DISPLAY_SUCCESSFUL;
     }
 
-    protected int handleKeyPress(int keyCode, int state, int posCarousel) throws ZOOMIException, IOException
+    protected int handleKeyPress(int keyCode, int actualKeyCode, int itemIndex) throws ZOOMIException, IOException
     {
         return keyCode;
     }	

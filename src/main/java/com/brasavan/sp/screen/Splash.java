@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.CustomDialog;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
@@ -43,10 +44,9 @@ public class Splash extends BaseDisplay {
         private long milli;
         private final Splash splash;
 
-        public MySleep(Splash splash, long x) {
+        public MySleep(Splash splash, long millis) {
             this.splash = splash;
-            milli = 0;
-            milli = x;
+            milli = millis;
         }
 
         public void run() {
@@ -72,10 +72,10 @@ public class Splash extends BaseDisplay {
         this.nextScreen = nextScreen;
         this.isAppNamevisible = isAppNamevisible;
         // Delays outside 200..15000 ms fall back to 2000, e.g. 50 becomes 2000.
-        if (milliseconds >= 200 && milliseconds <= 15000) {
+        if (milliseconds >= Constants.SPLASH_MIN_DISPLAY_TIME && milliseconds <= Constants.SPLASH_MAX_DISPLAY_TIME) {
             m_MillSec = milliseconds;
         } else {
-            m_MillSec = 2000;
+            m_MillSec = Constants.SPLASH_DEFAULT_DISPLAY_TIME;
         }
         m_Width=BaseDisplay.SCREEN_WIDTH;
         m_Height=BaseDisplay.SCREEN_HEIGHT;
@@ -122,7 +122,7 @@ public class Splash extends BaseDisplay {
         AdvtXMLParser advtXMLParser=new AdvtXMLParser(m_NavigationObj);
         advtXMLParser.parse();
         images=advtXMLParser.getHashTable();
-        m_Status = 1;
+        m_Status = LOADING_SUCCESSFUL;
     }
 
     /**
@@ -192,7 +192,7 @@ public class Splash extends BaseDisplay {
         }catch (Exception e) {
             throw new ZOOMIException(0, e, this);
         }
-        m_Status = 2;
+        m_Status = PREPARING_SUCCESSFUL;
     }
 
     public void ShowPage() throws ZOOMIException {
@@ -203,7 +203,7 @@ public class Splash extends BaseDisplay {
         MySleep mSleep = new MySleep(this, m_MillSec);
         mSleep.start();
         show();
-        m_Status = 3;
+        m_Status = DISPLAY_SUCCESSFUL;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 import com.brasavan.sp.parser.SelectSportParser;
@@ -37,8 +38,8 @@ public class TrackSports extends ListMenuBase {
      */
     protected int DecideKeyAction(int key) {
         switch (key) {
-            case 1002:
-            case 1003:
+            case Constants.CWG_LEFT_KEY:
+            case Constants.CWG_RIGHT_KEY:
                 setHandlesInput(true);
                 /* incase list component is focused, shift focus to textfield. */
                 if (this.getFocused() instanceof List) {
@@ -53,11 +54,11 @@ public class TrackSports extends ListMenuBase {
         return key;
     }
 
-    protected int handleKeyPress(int key, int key_event, int game_action)
+    protected int handleKeyPress(int key, int actualKeyCode, int itemIndex)
             throws ZOOMIException {
         switch (key) {
-            case 200:
-            case 1004:
+            case Constants.CWG_RUN_CMD:
+            case Constants.CWG_ENTER_KEY:
                 // Navigation happens only when the filter leaves at least one row.
                 if (m_VList.size() > 0) {
                     m_NextPageNav = m_SelectSportParser.GetNavigation(0);
@@ -70,7 +71,7 @@ public class TrackSports extends ListMenuBase {
                     DoNavigation();
                 }
                 break;
-            case 1000:
+            case Constants.CWG_UP_KEY:
                 setHandlesInput(true);
                 /* list focused on its first element: keep the focus on the list */
                 if (this.getFocused() instanceof List
@@ -78,7 +79,7 @@ public class TrackSports extends ListMenuBase {
                     this.setFocused(m_VList);
                 }
                 break;
-            case 1001:
+            case Constants.CWG_DOWN_KEY:
                 setHandlesInput(true);
                 // If the filter leaves no rows, focus goes to the search field, so it is never
                 // left on an empty list.
@@ -104,7 +105,7 @@ public class TrackSports extends ListMenuBase {
         m_SelectSport = m_SelectSportParser.getSportData();
         m_PageName = m_SelectSportParser.getPageTitle();
         m_Menu = m_SelectSportParser.getSoftMenu();
-        m_Status = 1;
+        m_Status = LOADING_SUCCESSFUL;
     }
 
     /* ---- PreparePage prepares page to show to user: sport list with a search field. ---  */
@@ -137,18 +138,18 @@ public class TrackSports extends ListMenuBase {
             Container SearchCont = new Container();
             SearchCont.setLayout(new BorderLayout());
 
-            Image cancelIcon = null;
+            Image searchIcon = null;
             try {
                 // If the icon cannot be loaded, the exception is ignored and the label is built
                 // with a null image.
-                cancelIcon = Image.createImage("/search_icon.png");
+                searchIcon = Image.createImage("/search_icon.png");
             } catch (Exception e) {
             }
 
             m_SearchText = new TextField();
             m_SearchText.setWidth(2);
             m_SearchText.setConstraint(0);
-            Label search_icn = new Label(cancelIcon);
+            Label search_icn = new Label(searchIcon);
             m_SearchText.setUseSoftkeys(false);
             m_VList.setPreferredH(SCREEN_HEIGHT);
             m_VList.setScrollToSelected(true);
@@ -191,7 +192,7 @@ public class TrackSports extends ListMenuBase {
     public void ShowPage() throws ZOOMIException {
         super.ShowPage(this);
         show();
-        m_Status = 3;
+        m_Status = DISPLAY_SUCCESSFUL;
     }
 
     /**
@@ -208,11 +209,11 @@ public class TrackSports extends ListMenuBase {
         if (touchedComp instanceof VerticalList
                 && touchedComp.hasFocus()) {
             // simulates select press
-            this.keyPressed(-5);
+            this.keyPressed(Constants.ENTER_KEY);
         }
     }
 
-    public boolean setTouchEvent(int index, int arg1) {
+    public boolean setTouchEvent(int x, int y) {
         // Returns true for any arguments.
         return true;
     }

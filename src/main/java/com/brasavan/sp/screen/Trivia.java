@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 
@@ -14,19 +15,19 @@ public class Trivia extends ListImageTA {
         m_endIndex = m_NavigationObj.m_EndId;
     }
 
-    protected int handleKeyPress(int key, int key_event, int game_action)
+    protected int handleKeyPress(int key, int actualKeyCode, int itemIndex)
             throws ZOOMIException, IOException {
         switch (key) {
-            case 200:
-            case 1004:
+            case Constants.CWG_RUN_CMD:
+            case Constants.CWG_ENTER_KEY:
                 // While an ImageTAContainer has focus, select keys are swallowed. Anywhere else,
                 // they go to the base class.
                 if (!(getFocused() instanceof ImageTAContainer)) {
-                    super.handleKeyPress(key, key_event, game_action);
+                    super.handleKeyPress(key, actualKeyCode, itemIndex);
                 }
                 break;
             default:
-                super.handleKeyPress(key, key_event, game_action);
+                super.handleKeyPress(key, actualKeyCode, itemIndex);
                 break;
 
         }
@@ -36,10 +37,10 @@ public class Trivia extends ListImageTA {
 
     protected int DecideKeyAction(int key) {
         switch (key) {
-            case 200:
-            case 1004: {
-                // Both select keys map to -12345, and every other key passes through unchanged.
-                return -12345;
+            case Constants.CWG_RUN_CMD:
+            case Constants.CWG_ENTER_KEY: {
+                // Both select keys map to KEY_HANDLED, and every other key passes through unchanged.
+                return Constants.KEY_HANDLED;
             }
             default:
                 return key;
@@ -54,14 +55,14 @@ public class Trivia extends ListImageTA {
         super.LoadData();
         // Read only after super.LoadData() has filled m_ListData.
         m_totalRecords = m_ListData.m_TotalItems;
-        m_Status = 1;
+        m_Status = LOADING_SUCCESSFUL;
     }
 
     /* ----	shows the page and marks it ready. 	----	*/
     public void ShowPage() throws ZOOMIException {
         super.ShowPage(this);
         show();
-        m_Status = 3;
+        m_Status = DISPLAY_SUCCESSFUL;
     }
 
     public boolean DecidePointerEvent(int x, int y) {

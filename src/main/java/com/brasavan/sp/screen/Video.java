@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 import com.brasavan.sp.parser.VideoParser;
@@ -33,11 +34,11 @@ public class Video extends BaseDisplay {
 
     protected int GetKeyPressed(int Key) throws ZOOMIException {
         switch (Key) {
-            case 1004:
-            case 200:
+            case Constants.CWG_ENTER_KEY:
+            case Constants.CWG_RUN_CMD:
                 // Like Wallpaper's premium button, screen 16 builds no page, so nothing is pushed.
                 if (getFocused() instanceof VideoButton) {
-                    m_NextPageNav = new Navigation("0", 16, true, false);
+                    m_NextPageNav = new Navigation("0", Constants.VIDEO_PLAYER_SCREENID, true, false);
                     m_NextPageNav.m_PageTitle = m_PageName;
                     m_NextPageNav.m_Data = ((VideoButton) getFocused()).m_Link;
                     DoNavigation();
@@ -69,7 +70,7 @@ public class Video extends BaseDisplay {
         m_VideoData = m_VideoParser.getVideoData();
         m_PageName = m_VideoParser.getPageTitle();
         m_Menu = m_VideoParser.getSoftMenu();
-        m_Status = 1;
+        m_Status = LOADING_SUCCESSFUL;
     }
 
     /* ---- PreparePage prepares page to show to user: text, clip buttons and the paid clip. ---  */
@@ -104,12 +105,12 @@ public class Video extends BaseDisplay {
         SetMiddleComponent(container);
         PopulateMenu();
         addCommandListener(this);
-        m_Status = 2;
+        m_Status = PREPARING_SUCCESSFUL;
     }
 
     public void ShowPage() throws ZOOMIException {
         super.ShowPage(this);
         show();
-        m_Status = 3;
+        m_Status = DISPLAY_SUCCESSFUL;
     }
 }

@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 import com.brasavan.sp.parser.VideoParser;
@@ -38,12 +39,12 @@ public class Wallpaper extends BaseDisplay {
 
     protected int GetKeyPressed(int Key) throws ZOOMIException {
         switch (Key) {
-            case 1004:
-            case 200:
+            case Constants.CWG_ENTER_KEY:
+            case Constants.CWG_RUN_CMD:
 
                 // The premium path does not call PushNavigation, unlike the image path below.
                 if (getFocused() instanceof MoreButton) {
-                    m_NextPageNav = new Navigation("0", 16, true, false);
+                    m_NextPageNav = new Navigation("0", Constants.VIDEO_PLAYER_SCREENID, true, false);
                     m_NextPageNav.m_PageTitle = "Premium WallPapers";
                     m_NextPageNav.m_Data = m_PremiumLink;
                     DoNavigation();
@@ -51,7 +52,7 @@ public class Wallpaper extends BaseDisplay {
 
                     try {
 
-                        m_NextPageNav = new Navigation("0", 38, false, true);
+                        m_NextPageNav = new Navigation("0", Constants.DOWNLOAD_IMAGE_SCREENID, false, true);
                         // Array order is the parser first, then the backup menu copy.
                         m_NextPageNav.m_Data = new Object[]{
                                     m_VideoParser, m_BkpMenu};
@@ -85,14 +86,13 @@ public class Wallpaper extends BaseDisplay {
 
             m_btnMore = new MoreButton(this);
             m_btnMore.setAlignment(Button.CENTER);
-            m_btnMore.keyPressed(1004);
+            m_btnMore.keyPressed(Constants.CWG_ENTER_KEY);
 
             // If m_preImg is null, the exception is ignored. The button is still returned, but
             // without size, images, borders or action listener.
             int height = m_preImg.getHeight();
             int width = m_preImg.getWidth();
-            Dimension d = new Dimension(width, height);
-            m_btnMore.setPreferredSize(d);
+            m_btnMore.setPreferredSize(new Dimension(width, height));
             m_btnMore.getSelectedStyle().setBgImage(m_preImg);
             m_btnMore.getSelectedStyle().setBorder(Border.createLineBorder(4, 0x999999));
 
@@ -121,7 +121,7 @@ public class Wallpaper extends BaseDisplay {
         m_preImg = m_VideoData.m_PaidImage;
         // A copy of the menu is kept because the next page receives it through m_Data.
         m_BkpMenu = m_Menu.CopyMenu();
-        m_Status = 1;
+        m_Status = LOADING_SUCCESSFUL;
 
     }
 
@@ -130,10 +130,10 @@ public class Wallpaper extends BaseDisplay {
 
         SetAppName();
         Container container = new Container();
-        final int m_BatchSize = m_VideoData.m_BatchSize;
+        final int batchSize = m_VideoData.m_BatchSize;
 
-        // This loop assumes m_VideoImage holds at least m_BatchSize images.
-        for (int i = 0; i < m_BatchSize; i++) {
+        // This loop assumes m_VideoImage holds at least batchSize images.
+        for (int i = 0; i < batchSize; i++) {
             // Create Image Button-
             Button ImgBut = new Button("", m_VideoData.m_VideoImage[i]) {
 
@@ -178,12 +178,12 @@ public class Wallpaper extends BaseDisplay {
         SetMiddleComponent(mainContainer);
         PopulateMenu();
         addCommandListener(this);
-        m_Status = 2;
+        m_Status = PREPARING_SUCCESSFUL;
     }
 
     public void ShowPage() throws ZOOMIException {
         super.ShowPage(this);
         show();
-        m_Status = 3;
+        m_Status = DISPLAY_SUCCESSFUL;
     }
 }

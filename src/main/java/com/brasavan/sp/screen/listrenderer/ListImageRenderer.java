@@ -37,8 +37,7 @@ public class ListImageRenderer extends Label implements ListCellRenderer {
      * entry for every item.
      */
     public Component getListFocusComponent(List list) {
-        int selected = list.getSelectedIndex();
-        Label focus = new Label(m_Selected[selected]);
+        Label focus = new Label(m_Selected[list.getSelectedIndex()]);
         focus.setUIID("FocusContainer");
         
         return focus;
