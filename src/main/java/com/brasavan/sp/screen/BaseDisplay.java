@@ -56,7 +56,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
     protected static final int DISPLAY_SUCCESSFUL = 3;
         
     protected Navigation m_NavigationObj;
-    protected Navigation m_NextPageNav;;
+    protected Navigation m_NextPageNav;
     protected Container m_MainContainer;
     protected String m_PageName;
     protected SoftMenu m_Menu;    
@@ -223,7 +223,6 @@ public abstract class BaseDisplay extends Form implements ActionListener
         if(title==null){
             title=" ";
         }
-        Image  im = null;
         // The number of leading spaces grows with screen width: three up to 180, five up to 250,
         // seven above that.
         if(SCREEN_WIDTH<=180){
@@ -235,15 +234,14 @@ public abstract class BaseDisplay extends Form implements ActionListener
         }
         try{
             Resources resources = Resources.open("/res/Zoomi_Theme.res");
-            im = resources.getImage("Header.png");
-            appName.getStyle().setBgImage(im);
+            appName.getStyle().setBgImage(resources.getImage("Header.png"));
             appName.getStyle().setFont(f);
             appName.getStyle().setFgColor(0xffffff);
         }catch(Exception e){
             System.out.println("Image not found");
         }
         appName.getStyle().setBgTransparency(100);
-        appName.setAlignment(1);
+        appName.setAlignment(Label.LEFT);
         appName.setFocusable(false);
         appName.getSelectedStyle().setBgTransparency(100);
         appName.getUnselectedStyle().setBgTransparency(100);
@@ -347,7 +345,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
                         }
                         catch( Exception ex )
                         {
-                            DisplayMessage(4,ex);
+                            DisplayMessage(Constants.ERR_PLAYING_VIDEO,ex);
                         }
                     }
                 }
@@ -355,7 +353,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
         }
         catch( Exception Ex )
         {
-            DisplayMessage(4,Ex);
+            DisplayMessage(Constants.ERR_PLAYING_VIDEO,Ex);
         }
     }
     
@@ -370,11 +368,11 @@ public abstract class BaseDisplay extends Form implements ActionListener
         
         switch( nextScreenId )
         {
-            case 22:
-            case 23:
-            case 28:
-            case 33:
-            case 34:
+            case Constants.COUNTRY_MEDALTALLY_SCREENID:
+            case Constants.COUNTRY_HIGHLIGHT_SCREENID:
+            case Constants.VIDEO_SCREEN:
+            case Constants.SPORTS_MEDALTALLY_SCREENID:
+            case Constants.SPORTS_HIGHLIGHTS_SCREENID:
             try
             {
                 inrImg = Image.createImage( "/interstitial1.png" );
@@ -385,7 +383,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
             }
             break;
 
-            case 25:
+            case Constants.DELHICITY_SCREEN:
             try
             {
                 inrImg = Image.createImage( "/interstitial2.png" );
@@ -426,37 +424,37 @@ public abstract class BaseDisplay extends Form implements ActionListener
 
             switch ( nNavigateTo )
             {
-                case 31:
+                case Constants.ADVERTISEMENT_SCREENID:
                 m_NextPage = new Advertisement( m_NextPageNav );
                 break;    
-                case 4:
+                case Constants.MAINMENU_SCREENID:
                     m_NextPage = new MainMenu(m_NextPageNav);
                     break;
                 // Screen 16 builds no page: it starts the video request and is skipped by the load
                 // step below.
-                case 16:
+                case Constants.VIDEO_PLAYER_SCREENID:
                     try
                     {
                         PlayVideo(m_NextPageNav.m_Data.toString());
                     }
                     catch( Exception Ex )
                     {
-                        throw new ZOOMIException( 10, Ex, this );
+                        throw new ZOOMIException( ZOOMIException.CANNOT_PLAY_VIDEO, Ex, this );
                     }
                     break;
-                case 18:
+                case Constants.SCHEDULE_SCREENID:
                     m_NextPage = new  ScheduleScreen( m_NextPageNav );
                     break;
-                case 28:
+                case Constants.VIDEO_SCREEN:
                 m_NextPage = new  Video( m_NextPageNav );
                 break;
-                case 29:
+                case Constants.NEWS_SCREENID:
                     m_NextPage = new News( m_NextPageNav );
                     break;
-                case 5:
+                case Constants.LISTMENU_SCREENID:
                 m_NextPage = new ListMenu( m_NextPageNav );
                 break;
-                case 19:
+                case Constants.SELECT_COUNTRY_SCREENID:
                 if(Constants.isCountrySelected==false){
                     CustomDialog.setDialogStyle(0xff, true);
                     refreshTheme("/res/Zoomi_Theme.res");                    
@@ -467,13 +465,13 @@ public abstract class BaseDisplay extends Form implements ActionListener
                 	}
 				}
                 break;
-                case 30:
+                case Constants.WALLPAPER_SCREEN:
                     m_NextPage = new  Wallpaper( m_NextPageNav );
                     break;   
-                case 32:
+                case Constants.NEWS_DETAILS_SCREENID:
                     m_NextPage = new  NewsDetails( m_NextPageNav );
                     break;
-                case 20:
+                case Constants.SELECT_TRACKSPORTS_SCREENID:
                     m_NextPage = new TrackSports( m_NextPageNav );
                     break;
                 case 21:
@@ -483,7 +481,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
                     ((Trivia) m_NextPage).m_CompactText = false;
                     ((Trivia) m_NextPage).m_BoldText = false;
                     break;    
-                case 38:
+                case Constants.DOWNLOAD_IMAGE_SCREENID:
                     m_NextPage = new  ImageDetail(m_NextPageNav, data);
                     break;
                 default:
@@ -491,7 +489,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
             }
             
             try {
-                if( nNavigateTo != 16 ) {
+                if( nNavigateTo != Constants.VIDEO_PLAYER_SCREENID ) {
 
                     // Only a page with m_SourceType set and no interstitial image loads on the
                     // calling thread. Any other page loads on a background thread behind a
@@ -502,8 +500,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
                         m_NextPage.PreparePage();
                         m_NextPage.ShowPage();
                     } else {
-                        Thread LoadDataThread = new Thread( new LoadDataImpl(Navigatingback,inrImg) );
-                        LoadDataThread.start();
+                        new Thread( new LoadDataImpl(Navigatingback,inrImg) ).start();
                     }
                 }
             }
@@ -669,23 +666,23 @@ public abstract class BaseDisplay extends Form implements ActionListener
 
         switch( CWGKey )
         {
-            case 1000:
+            case Constants.CWG_UP_KEY:
                 nSysKey = upKey;
                 break;
                 
-            case 1001:
+            case Constants.CWG_DOWN_KEY:
                 nSysKey = downKey;
                 break;
                 
-            case 1002:
+            case Constants.CWG_LEFT_KEY:
                 nSysKey = leftKey;
                 break;
                 
-            case 1003:
+            case Constants.CWG_RIGHT_KEY:
                 nSysKey = rightKey;
                 break;
                 
-            case 1004:
+            case Constants.CWG_ENTER_KEY:
                 nSysKey = fireKey;
                 break;
         }
@@ -726,9 +723,9 @@ public abstract class BaseDisplay extends Form implements ActionListener
                     break;
 
                 // On screen 4 the back key exits the app; on every other screen it navigates back.
-                case 27:
+                case Constants.BACK_KEY:
 
-                    if( m_NavigationObj.m_ScreenId != 4 )
+                    if( m_NavigationObj.m_ScreenId != Constants.MAINMENU_SCREENID )
                     {
                         SetBackKeyAction();
 
@@ -744,7 +741,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
 
                     switch( Display.getInstance().getGameAction( KeyCode ) )
                     {    
-                        case 1: // up
+                        case Display.GAME_UP: // up
 
                             // The first device key seen for each game action is stored once in a
                             // static field and shared by all screens.
@@ -758,8 +755,8 @@ public abstract class BaseDisplay extends Form implements ActionListener
                             // DecideKeyAction lets the subclass remap this key. Getting the same
                             // virtual code back forwards the raw key. Any other value from 1000 to
                             // 1004 forwards that action's learned device code instead.
-                            nDecidedKeyCode = DecideKeyAction( 1000 );
-                            if(nDecidedKeyCode == 1000)
+                            nDecidedKeyCode = DecideKeyAction( Constants.CWG_UP_KEY );
+                            if(nDecidedKeyCode == Constants.CWG_UP_KEY)
                             {
                                  nPassedKeyCode = _KeyCode;
 
@@ -770,13 +767,13 @@ public abstract class BaseDisplay extends Form implements ActionListener
                             }
                             break;
 
-                        case 6: // down
+                        case Display.GAME_DOWN: // down
                             if( downKey == -12345 )
                             {
                                  downKey = KeyCode;
                             }
-                            nDecidedKeyCode = DecideKeyAction( 1001 );
-                             if(nDecidedKeyCode == 1001)
+                            nDecidedKeyCode = DecideKeyAction( Constants.CWG_DOWN_KEY );
+                             if(nDecidedKeyCode == Constants.CWG_DOWN_KEY)
                             {
                                  nPassedKeyCode = _KeyCode;
 
@@ -787,13 +784,13 @@ public abstract class BaseDisplay extends Form implements ActionListener
                             }
                             break;
 
-                        case 2: // left
+                        case Display.GAME_LEFT: // left
                             if( leftKey == -12345 )
                             {
                                  leftKey = KeyCode;
                             }
-                            nDecidedKeyCode = DecideKeyAction( 1002 );
-                            if(nDecidedKeyCode == 1002)
+                            nDecidedKeyCode = DecideKeyAction( Constants.CWG_LEFT_KEY );
+                            if(nDecidedKeyCode == Constants.CWG_LEFT_KEY)
                             {
                                  nPassedKeyCode = _KeyCode;
 
@@ -804,13 +801,13 @@ public abstract class BaseDisplay extends Form implements ActionListener
                             }
                             break;
 
-                        case 5: // right
+                        case Display.GAME_RIGHT: // right
                             if( rightKey == -12345 )
                             {
                                  rightKey = KeyCode;
                             }  
-                            nDecidedKeyCode = DecideKeyAction( 1003 );
-                              if(nDecidedKeyCode == 1003)
+                            nDecidedKeyCode = DecideKeyAction( Constants.CWG_RIGHT_KEY );
+                              if(nDecidedKeyCode == Constants.CWG_RIGHT_KEY)
                             {
                                  nPassedKeyCode = _KeyCode;
 
@@ -820,13 +817,13 @@ public abstract class BaseDisplay extends Form implements ActionListener
                                  nPassedKeyCode = GetSystemKeyCodeFromCWGKeyCode( nDecidedKeyCode );
                             }
                             break;                
-                        case 8: // fire
+                        case Display.GAME_FIRE: // fire
                             if( fireKey == -12345 )
                             {
                                  fireKey = KeyCode;
                             }
-                            nDecidedKeyCode = DecideKeyAction( 1004 );
-                            if(nDecidedKeyCode == 1004)
+                            nDecidedKeyCode = DecideKeyAction( Constants.CWG_ENTER_KEY );
+                            if(nDecidedKeyCode == Constants.CWG_ENTER_KEY)
                             {
                                  nPassedKeyCode = _KeyCode;
 
@@ -850,21 +847,21 @@ public abstract class BaseDisplay extends Form implements ActionListener
                         // not the pressed one, so a remapped key reports its new action.
                         switch( Display.getInstance().getGameAction( _KeyCode ) )
                         {
-                            case 1:
-                                 GetKeyPressed(1000);
+                            case Display.GAME_UP:
+                                 GetKeyPressed(Constants.CWG_UP_KEY);
                                  
                                  break;
-                            case 6:                                  
-                                 GetKeyPressed(1001);
+                            case Display.GAME_DOWN:                                  
+                                 GetKeyPressed(Constants.CWG_DOWN_KEY);
                                  break;
-                            case 2:
-                                  GetKeyPressed(1002);
+                            case Display.GAME_LEFT:
+                                  GetKeyPressed(Constants.CWG_LEFT_KEY);
                                   break;
-                            case 5:                              
-                                  GetKeyPressed(1003);
+                            case Display.GAME_RIGHT:                              
+                                  GetKeyPressed(Constants.CWG_RIGHT_KEY);
                                   break;
-                            case 8:                               
-                                  GetKeyPressed(1004);
+                            case Display.GAME_FIRE:                               
+                                  GetKeyPressed(Constants.CWG_ENTER_KEY);
                                   break;
                         }
                     }
@@ -887,7 +884,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
 								&& (!strPhNo.equalsIgnoreCase("")))
 							m_Midlet.platformRequest("tel:" + strPhNo);
 					} catch (Exception Ex) {
-						DisplayMessage(1,Ex);
+						DisplayMessage(Constants.ERR_CALLING_OUTLET,Ex);
 					}
 				}
 			});
@@ -910,8 +907,8 @@ public abstract class BaseDisplay extends Form implements ActionListener
 
             switch( nId )
             {
-                case 201:
-                    if(m_NavigationObj.m_ScreenId != 4)
+                case Constants.CWG_BACK_CMD:
+                    if(m_NavigationObj.m_ScreenId != Constants.MAINMENU_SCREENID)
                     {
                         SetBackKeyAction();
                         // The event is consumed only in the back case; exit and all other ids
@@ -924,7 +921,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
                     }
                     break;
 
-                case 224:
+                case Constants.CWG_CALL_CWG_CMD:
                     new Thread( new Runnable() {
 
                         public void run()
@@ -935,13 +932,13 @@ public abstract class BaseDisplay extends Form implements ActionListener
                             }
                             catch( Exception Ex )
                             {
-                                DisplayMessage(3,Ex);
+                                DisplayMessage(Constants.ERR_CALLING_CWG,Ex);
                             }
                         }
                     } ).start();
                     break;
 
-                case 209:
+                case Constants.CWG_SMS_CMD:
                 
                 new Thread( new Runnable() {
 
@@ -954,23 +951,23 @@ public abstract class BaseDisplay extends Form implements ActionListener
                             {
                                 // Cancel is reported through DisplayMessage as a ZOOMIException,
                                 // so the exception's own message is what is shown.
-                                throw new ZOOMIException( 11, "SMS Sending problem", this );
+                                throw new ZOOMIException( ZOOMIException.CANNOT_SEND_SMS, "SMS Sending problem", this );
                             }
                         }
                         catch( Exception Ex )
                         {
-                            DisplayMessage(0,Ex);
+                            DisplayMessage(Constants.ERR_SENDING_SMS,Ex);
                         }
                     }
                 } ).start();
                     break;
 
-                case 202:
-                case 207:
+                case Constants.CWG_EXIT_CMD:
+                case Constants.CWG_DENY_CMD:
                     setExitKeyPressed();
                     break;
 
-                case 221:
+                case Constants.CWG_ABOUTUS:
                     CustomDialog yn_dialog = new CustomDialog(SCREEN_WIDTH-20,SCREEN_HEIGHT-20);
                     if(!yn_dialog.ShowMessage( "About ZOOMI",
                                            "ZOOMI \u2013 Digital Infotainment on your Fingertips.\nSports Encyclopedia, City Information, Entertainment, Games & Fun\nhttp://m.portal.example/\nSMS ZOOMI to +910000000000\nCall ZOOMI @ +910000000000\n\u00a9 Sample Infotainment Co.", "Ok", null ))
@@ -981,17 +978,17 @@ public abstract class BaseDisplay extends Form implements ActionListener
 
                 // The stack is cleared before going to screen 4 so that Back cannot return past
                 // Home, and enabled again in case paging had turned it off.
-                case 218:
+                case Constants.ZOOMI_HOME_CMD:
                                             
                     m_NavigationStack.clear();
                     m_NavigationStack.m_StackEnabled = true;
 
-                    m_NextPageNav = new Navigation( "1",4,true, false );
+                    m_NextPageNav = new Navigation( Constants.MAINMENU_PAGE_ID,Constants.MAINMENU_SCREENID,true, false );
 
                     DoNavigation();
                     break;
                     
-                case 210:
+                case Constants.CWG_CALL_CMD:
                     new Thread( new Runnable() {
 
                         public void run()
@@ -1002,7 +999,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
                             }
                             catch(Exception ex)
                             {
-                                DisplayMessage(2,ex);
+                                DisplayMessage(Constants.ERR_CALLING_ZOOMI,ex);
                             }
                         }
                     }).start();
@@ -1117,22 +1114,22 @@ public abstract class BaseDisplay extends Form implements ActionListener
         // Ids are stored as strings because PopulateMenu parses them back to ints.
         m_Menu = new SoftMenu( 6 );
 
-        m_Menu.m_MenuItem[0].m_ItemID = String.valueOf(201);
+        m_Menu.m_MenuItem[0].m_ItemID = String.valueOf(Constants.CWG_BACK_CMD);
         m_Menu.m_MenuItem[0].m_ItemText = "Back";
 
-        m_Menu.m_MenuItem[1].m_ItemID = String.valueOf(202);
+        m_Menu.m_MenuItem[1].m_ItemID = String.valueOf(Constants.CWG_EXIT_CMD);
         m_Menu.m_MenuItem[1].m_ItemText = "Exit";
         
-        m_Menu.m_MenuItem[2].m_ItemID = String.valueOf(209);
+        m_Menu.m_MenuItem[2].m_ItemID = String.valueOf(Constants.CWG_SMS_CMD);
         m_Menu.m_MenuItem[2].m_ItemText = "SMS ZOOMI";
         
-        m_Menu.m_MenuItem[3].m_ItemID = String.valueOf(210);
+        m_Menu.m_MenuItem[3].m_ItemID = String.valueOf(Constants.CWG_CALL_CMD);
         m_Menu.m_MenuItem[3].m_ItemText = "Call ZOOMI";
         
-        m_Menu.m_MenuItem[4].m_ItemID = String.valueOf(224);
+        m_Menu.m_MenuItem[4].m_ItemID = String.valueOf(Constants.CWG_CALL_CWG_CMD);
         m_Menu.m_MenuItem[4].m_ItemText = "Call CWG";
         
-        m_Menu.m_MenuItem[5].m_ItemID = String.valueOf(218);
+        m_Menu.m_MenuItem[5].m_ItemID = String.valueOf(Constants.ZOOMI_HOME_CMD);
         m_Menu.m_MenuItem[5].m_ItemText = "Home";
     }
 
@@ -1158,9 +1155,9 @@ public abstract class BaseDisplay extends Form implements ActionListener
                 blnExit = false,
                 blnCall = false,
         		blnSms = false,
-                blnNothing = false,
-                blnCustom = false,
                 blnRun = false,
+                blnCustom = false,
+                blnSearch = false,
                 blnCallCwg = false,
                 blnHome = false;
 
@@ -1170,28 +1167,28 @@ public abstract class BaseDisplay extends Form implements ActionListener
         
         for( int i = 0; i < nCount; ++i )
         {
-            boolean bTruth = true;
+            boolean blnKnownItem = true;
 
             nCommandId = Integer.parseInt(m_Menu.m_MenuItem[i].m_ItemID);
 
             switch( nCommandId )
             {
-                case 203:
-                    blnRun = true;
+                case Constants.CWG_SEARCH_CMD:
+                    blnSearch = true;
                     break;
                     
-                case 202:
+                case Constants.CWG_EXIT_CMD:
                     blnExit = true;
                     break;
                     
-                case 200:
-                    blnNothing = true;
+                case Constants.CWG_RUN_CMD:
+                    blnRun = true;
                     break;
                     
                 // Ids 210 and 204 both become the single "Call ZOOMI" command with id 210.
                 // Likewise 209 and 205 become one "SMS ZOOMI" command, so duplicates collapse.
-                case 210:
-                case 204:
+                case Constants.CWG_CALL_CMD:
+                case Constants.CWG_CALL_SOI_CMD:
                     blnCall = true;
                     break;
                     
@@ -1203,29 +1200,29 @@ public abstract class BaseDisplay extends Form implements ActionListener
                     mConfigure.m_MenuItem[0].m_ItemText = m_Menu.m_MenuItem[i].m_ItemText;
                     break;
                     
-                case 209:
-                case 205:
+                case Constants.CWG_SMS_CMD:
+                case Constants.CWG_SMS_SOI_CMD:
                     blnSms = true;
                     break;
                     
-                case 224:
+                case Constants.CWG_CALL_CWG_CMD:
                     blnCallCwg = true;
                     break;
                     
-                case 201:
+                case Constants.CWG_BACK_CMD:
                     blnBack = true;
                     break;
                     
-                case 218:
+                case Constants.ZOOMI_HOME_CMD:
                     blnHome = true;
                     break;
                     
                 default:
-                    bTruth = false;
+                    blnKnownItem = false;
                     break;
             }
 
-            if( bTruth == true )
+            if( blnKnownItem == true )
             {
                 // Recognised entries are nulled in m_Menu itself. The second loop then adds only
                 // the unrecognised items, and m_Menu must be rebuilt, for example by
@@ -1238,25 +1235,25 @@ public abstract class BaseDisplay extends Form implements ActionListener
         // before Back, while J2ME adds Back first.
         if(!ZOOMIMidlet.APP_PLATFORM.equalsIgnoreCase("J2ME")) {
             if( blnExit == true )
-                this.addCommand(new Command("Exit", 202));
+                this.addCommand(new Command("Exit", Constants.CWG_EXIT_CMD));
             if( blnBack == true )
-                this.addCommand(new Command("Back", 201));
+                this.addCommand(new Command("Back", Constants.CWG_BACK_CMD));
         }else {
             if( blnBack == true )
-                this.addCommand(new Command("Back", 201));
+                this.addCommand(new Command("Back", Constants.CWG_BACK_CMD));
             if( blnExit == true )
-                this.addCommand(new Command("Exit", 202));
+                this.addCommand(new Command("Exit", Constants.CWG_EXIT_CMD));
         }
 
         if( blnSms == true )
-            this.addCommand(new Command("SMS ZOOMI", 209));
+            this.addCommand(new Command("SMS ZOOMI", Constants.CWG_SMS_CMD));
 
         if( blnCall == true )
             this.addCommand(new Command("Call ZOOMI",
-                    210));
+                    Constants.CWG_CALL_CMD));
         if( blnCallCwg == true )
             this.addCommand(new Command("Call CWG",
-                    224));
+                    Constants.CWG_CALL_CWG_CMD));
         
         int nID = -1;
 
@@ -1271,7 +1268,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
         
         if( blnHome == true )
             this.addCommand(new Command("Home",
-                    218));        
+                    Constants.ZOOMI_HOME_CMD));        
         
         if( blnCustom == true )
             this.addCommand(
@@ -1281,10 +1278,10 @@ public abstract class BaseDisplay extends Form implements ActionListener
                 )
             );
        
-        if( blnNothing == true )   
+        if( blnRun == true )   
             this.addCommand(
                     new Command( "Run",
-                    200));
+                    Constants.CWG_RUN_CMD));
     }    
 
     /**
@@ -1313,7 +1310,7 @@ public abstract class BaseDisplay extends Form implements ActionListener
             // Tapping a component that already has focus is turned into key -5. Returning false
             // then stops pointerReleased from also delivering the tap.
             if (cmp.hasFocus()) {
-            keyPressed(-5);
+            keyPressed(Constants.ENTER_KEY);
             cmp = null;
             return false;
             }

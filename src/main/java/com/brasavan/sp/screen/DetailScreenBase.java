@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.Navigation;
 import com.brasavan.sp.common.ZOOMIException;
 import com.brasavan.sp.common.ZoomiTextArea;
@@ -182,18 +183,18 @@ public abstract class DetailScreenBase extends BaseDisplay
      */
     private void setMoreButton()
     {
-        Image m_Image = null;
+        Image moreImage = null;
 
         try
         {
-            m_Image = Image.createImage("/more.gif");
+            moreImage = Image.createImage("/more.gif");
         }
         catch (IOException e)
         {
-            m_Image = null;
+            moreImage = null;
         }
 
-        if (m_Image == null)
+        if (moreImage == null)
         {
             m_btnMore = new Button(" MORE.. ");
             m_btnMore.getPressedStyle().setFgColor(0x46FF);
@@ -202,7 +203,7 @@ public abstract class DetailScreenBase extends BaseDisplay
         }
         else
         {
-            m_btnMore = new Button(m_Image)
+            m_btnMore = new Button(moreImage)
             {
                 // The pressed state reuses the normal icon, so pressing does not swap the image.
                 public Image getPressedIcon()
@@ -217,7 +218,7 @@ public abstract class DetailScreenBase extends BaseDisplay
         m_btnMore.getPressedStyle().setBorder(null);
 
         m_btnMore.setAlignment(Label.CENTER);
-        m_btnMore.keyPressed(1004);
+        m_btnMore.keyPressed(Constants.CWG_ENTER_KEY);
         m_btnMore.setPreferredW(10);
         m_btnMore.getStyle().setBgTransparency(0);
 
@@ -255,7 +256,7 @@ public abstract class DetailScreenBase extends BaseDisplay
             m_Menu = m_TextParser.getSoftMenu();
         }
 
-        m_Status = 1;
+        m_Status = LOADING_SUCCESSFUL;
     }
 
     /**

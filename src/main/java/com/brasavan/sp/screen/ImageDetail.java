@@ -1,5 +1,6 @@
 package com.brasavan.sp.screen;
 
+import com.brasavan.sp.common.Constants;
 import com.brasavan.sp.common.CustomButton;
 import com.brasavan.sp.common.CustomDialog;
 import com.brasavan.sp.common.Navigation;
@@ -56,15 +57,15 @@ public class ImageDetail extends BaseDisplay
     CustomButton m_btnLeftArrow = null;
     CustomButton m_btnRightArrow = null;
     
-	public ImageDetail(Navigation navObj, Object Key) 
+	public ImageDetail(Navigation navObj, Object selectedIndex) 
     {
 		super(navObj);
 		
 		m_ScreenCount = 0;
 		
-		// Key's string form must parse as an int, or NumberFormatException is thrown. It must also
+		// selectedIndex's string form must parse as an int, or NumberFormatException is thrown. It must also
 		// be a valid index into the batch, since PreparePage reads m_ImageName with it.
-		m_Selected =  Integer.parseInt(Key.toString());
+		m_Selected =  Integer.parseInt(selectedIndex.toString());
 		m_ScreenCount = m_Selected;
 	}
 	
@@ -224,9 +225,9 @@ public class ImageDetail extends BaseDisplay
 		FileConnection fc;
 		
 		if(ZOOMIMidlet.APP_PLATFORM.equalsIgnoreCase("J2ME"))
-			fc = (FileConnection) Connector.open(Path +String.valueOf(m_Selected) + ".JPG" ,Connector.READ_WRITE,true);
+			fc = (FileConnection) Connector.open(Path + m_Selected + ".JPG" ,Connector.READ_WRITE,true);
 		else
-			fc = (FileConnection) Connector.open("file:///store/home/user/" +String.valueOf(m_Selected) + ".JPG" ,Connector.READ_WRITE,true);
+			fc = (FileConnection) Connector.open("file:///store/home/user/" + m_Selected + ".JPG" ,Connector.READ_WRITE,true);
 		
 		try{
 		if(!fc.exists())
@@ -254,7 +255,7 @@ public class ImageDetail extends BaseDisplay
     {
         switch (key)
         {        	
-           case 217 : //Save Image
+           case Constants.CWG_DOWNLOAD_CMD : //Save Image
         	   
         	        
         	CustomDialog alert = new CustomDialog(
@@ -282,12 +283,12 @@ public class ImageDetail extends BaseDisplay
             }
         	break;
         	
-           case 1003: // Right key
+           case Constants.CWG_RIGHT_KEY: // Right key
         	   setHandlesInput(true);
         	   setRightKeyAction();
         	   break;
         	   
-           case 1002: // Left Key
+           case Constants.CWG_LEFT_KEY: // Left Key
         	   setHandlesInput(true);
         	   setLeftKeyAction();
         	   break;
@@ -311,7 +312,7 @@ public class ImageDetail extends BaseDisplay
         videoData = parser.getVideoData( );
         m_PageName = parser.getPageTitle( );
 
-        m_Status = 1;
+        m_Status = LOADING_SUCCESSFUL;
     }
     
     public boolean setTouchEvent(final int x, final int y)
@@ -324,11 +325,11 @@ public class ImageDetail extends BaseDisplay
         {
             switch (((CustomButton) selectedComponent).getID())
             {
-            case 1002: // Left arrow
+            case Constants.CWG_LEFT_KEY: // Left arrow
             	setLeftKeyAction();
                 break;
 
-            case 1003: // Right arrow
+            case Constants.CWG_RIGHT_KEY: // Right arrow
                 setRightKeyAction();
                 break;
                
@@ -344,7 +345,7 @@ public class ImageDetail extends BaseDisplay
     
     public void PreparePage() throws ZOOMIException 
     {
-        Container m_IndexContainer = null;
+        Container indexContainer = null;
         
         // The form itself does not scroll, and only largeImageContainer scrolls vertically.
         this.setScrollableY(false);
@@ -386,8 +387,8 @@ public class ImageDetail extends BaseDisplay
             Container componentContainer = new Container();
             componentContainer.setLayout(new BorderLayout());
             
-            m_IndexContainer = new Container(new BorderLayout());
-            m_IndexContainer.setScrollableX(false);
+            indexContainer = new Container(new BorderLayout());
+            indexContainer.setScrollableX(false);
             
             m_btnLeftArrow = new CustomButton(BaseParser.res
                 .getImage("LeftArrow"));
@@ -401,19 +402,19 @@ public class ImageDetail extends BaseDisplay
 	            
 	            // These ids match the left/right key codes handled in GetKeyPressed and
 	            // setTouchEvent.
-	            m_btnLeftArrow.setID(1002);
-	            m_btnRightArrow.setID(1003);
+	            m_btnLeftArrow.setID(Constants.CWG_LEFT_KEY);
+	            m_btnRightArrow.setID(Constants.CWG_RIGHT_KEY);
 
-            m_IndexContainer.addComponent(BorderLayout.WEST, m_btnLeftArrow);
-            m_IndexContainer.addComponent(BorderLayout.CENTER, m_lblHeader);
-            m_IndexContainer.addComponent(BorderLayout.EAST, m_btnRightArrow);
+            indexContainer.addComponent(BorderLayout.WEST, m_btnLeftArrow);
+            indexContainer.addComponent(BorderLayout.CENTER, m_lblHeader);
+            indexContainer.addComponent(BorderLayout.EAST, m_btnRightArrow);
             
             final Container largeImageContainer = new Container();
             largeImageContainer.setScrollableY(true);
             largeImageContainer.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
             largeImageContainer.addComponent(m_largeImage);
 
-            componentContainer.addComponent(BorderLayout.NORTH, m_IndexContainer);
+            componentContainer.addComponent(BorderLayout.NORTH, indexContainer);
             componentContainer.addComponent(BorderLayout.CENTER, largeImageContainer);
             
             componentContainer.setScrollableX(false);
@@ -423,7 +424,7 @@ public class ImageDetail extends BaseDisplay
             
             PopulateMenu();
 
-            RemoveCommand(200);
+            RemoveCommand(Constants.CWG_RUN_CMD);
             
 	        addCommandListener(this);	        	        
 	            
@@ -439,14 +440,14 @@ public class ImageDetail extends BaseDisplay
             System.gc();
         }
     	// Reached only on success, because the catch always rethrows.
-    	m_Status = 2;
+    	m_Status = PREPARING_SUCCESSFUL;
     }
         
     public void ShowPage() throws ZOOMIException {
         super.ShowPage(this);
         
         this.show();
-        m_Status = 3;
+        m_Status = DISPLAY_SUCCESSFUL;
     }
     
     public boolean DecidePointerEvent(final int x, final int y)
