@@ -196,8 +196,8 @@ public class BaseParser implements XMLEventListener {
             m_Error = new Error();
             m_Error.m_ErrorID = (String) attributes.get("code");
             m_Error.m_ErrorMessage = (String) attributes.get("msg");
-            // m_XMLLoader is the loader of the running Parse, so an error tag can only be handled during
-            // Parse.
+            // m_XMLLoader is the loader of the running Parse, so an error tag can only be handled
+            // during Parse.
             m_XMLLoader.DiscardRecordStoreCopy();
         }
     }

@@ -63,8 +63,8 @@ public class ImageDetail extends BaseDisplay
 		
 		m_ScreenCount = 0;
 		
-		// selectedIndex's string form must parse as an int, or NumberFormatException is thrown. It must also
-		// be a valid index into the batch, since PreparePage reads m_ImageName with it.
+		// selectedIndex's string form must parse as an int, or NumberFormatException is thrown. It
+		// must also be a valid index into the batch, since PreparePage reads m_ImageName with it.
 		m_Selected =  Integer.parseInt(selectedIndex.toString());
 		m_ScreenCount = m_Selected;
 	}

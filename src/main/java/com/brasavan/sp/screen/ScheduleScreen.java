@@ -161,9 +161,9 @@ public class ScheduleScreen extends ListMenuBase implements Runnable {
     }
 
     /**
-     * CWG_LEFT_KEY and CWG_RIGHT_KEY are the IDs given to the arrow buttons in PreparePage. The index wraps, so
-     * left from 0 goes to m_HashSize-1 and right from the last goes to 0. Arrow keys return KEY_HANDLED
-     * instead of the key code.
+     * CWG_LEFT_KEY and CWG_RIGHT_KEY are the IDs given to the arrow buttons in PreparePage. The
+     * index wraps, so left from 0 goes to m_HashSize-1 and right from the last goes to 0. Arrow keys
+     * return KEY_HANDLED instead of the key code.
      */
     protected int DecideKeyAction(int iKey) {
 
